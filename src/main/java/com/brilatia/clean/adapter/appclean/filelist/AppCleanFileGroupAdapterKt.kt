@@ -1,0 +1,1 @@
+package com.brilatia.clean.adapter.appclean.filelist

@@ -1,0 +1,6 @@
+package com.jalvonex.clean.ui.clean.duplicate
+
+/**
+ * Log tag carrying two labels separated by "|".
+ */
+private const val TAG = "DuplicateFileTypeAdapterLog|DuplicateCleanLog"

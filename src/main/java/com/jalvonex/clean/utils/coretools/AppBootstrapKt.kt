@@ -1,0 +1,1 @@
+package com.jalvonex.clean.utils.coretools
