@@ -7,7 +7,7 @@ import com.jalvonex.clean.SubBigfileInfo
 import com.jalvonex.clean.model.CommonFile
 import com.jalvonex.clean.utils.Logger
 import com.jalvonex.clean.utils.getFolderSize
-import com.jalvonex.clean.utils.then
+import com.jalvonex.clean.utils.ext.then
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

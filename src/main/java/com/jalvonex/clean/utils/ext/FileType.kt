@@ -1,4 +1,4 @@
-package com.jalvonex.clean.utils
+package com.jalvonex.clean.utils.ext
 
 /**
  * value holds the mixed-case label, which differs from the upper-case constant name.

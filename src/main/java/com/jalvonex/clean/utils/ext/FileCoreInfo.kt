@@ -1,4 +1,4 @@
-package com.jalvonex.clean.utils
+package com.jalvonex.clean.utils.ext
 
 /**
  * 文件的核心信息类
