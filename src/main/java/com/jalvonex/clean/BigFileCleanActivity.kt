@@ -241,7 +241,6 @@ open class BigFileCleanActivity : BaseActivity(), View.OnClickListener {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_big_file_main)
-    initViews()
     initDate()
     // Registered after initViews because the callback touches the views and the adapter. It is
     // unregistered in onDestroy.

@@ -65,7 +65,7 @@ class MainActivity : BaseActivity() {
      * An intent delivered to the existing instance repeats the privacy check, so the dialog can
      * appear again.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         mainActivity = this
         checkPrivacy()

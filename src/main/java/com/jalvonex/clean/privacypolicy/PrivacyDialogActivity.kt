@@ -77,7 +77,7 @@ class PrivacyDialogActivity : BaseActivity() {
         btnExit.setOnClickListener {
             context.finish()
             // Declining also closes the main activity, if one is held, so the app exits.
-            val mainActivity = MainActivity.getMainActivity()
+            val mainActivity = MainActivity.mainActivity
             mainActivity?.finish()
             Toast.makeText(context, R.string.privacy_exit, Toast.LENGTH_SHORT).show()
         }
@@ -85,7 +85,7 @@ class PrivacyDialogActivity : BaseActivity() {
             // Set in memory before finishing, and also persisted under "key_user_agree".
             hasAgreePrivacy = true
             context.finish()
-            DataSavingUtils.putData(App.getApp(), "key_user_agree", true)
+            DataSavingUtils.putData(App.app, "key_user_agree", true)
         }
     }
 

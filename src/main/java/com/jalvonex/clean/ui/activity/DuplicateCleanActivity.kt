@@ -68,7 +68,6 @@ class DuplicateCleanActivity : BaseActivity() {
         // The lazy views call findViewById, so the layout must be set before initViews touches
         // them.
         setContentView(layoutResource)
-        initViews()
         initToolbar()
         initDate()
     }
