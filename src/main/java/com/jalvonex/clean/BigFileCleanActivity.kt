@@ -213,7 +213,7 @@ open class BigFileCleanActivity : BaseActivity(), View.OnClickListener {
   fun deleteFiles() {
     needUpdateList = true
     CleaningActivity.startCleaning(
-            this, getFileManager().deleteSelectFiles, resources.getString(R.string.big_file_scan),
+            this, getFileManager().getDeleteSelectFiles(), resources.getString(R.string.big_file_scan),
             CleaningSource.BIG_FILE_CLEAN)
   }
 

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
  * Rows are read straight from BigFileManager's shared list, so this adapter keeps no copy of its
  * own. Any change to that list shows only after a notify call.
  */
-class BigFileAdapter(val activity: BigFileCleanActivity) :
+open class BigFileAdapter(open val activity: BigFileCleanActivity) :
     RecyclerView.Adapter<BigFileAdapter.ViewHolder>() {
 
     class ViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
@@ -63,7 +63,7 @@ class BigFileAdapter(val activity: BigFileCleanActivity) :
      * Returns the manager's live list on every call, so item count and binding always see its
      * current contents.
      */
-    fun getDataList(): ArrayList<SubBigfileInfo> {
+    open fun getDataList(): ArrayList<SubBigfileInfo> {
         return BigFileManager.getInstance().list
     }
 

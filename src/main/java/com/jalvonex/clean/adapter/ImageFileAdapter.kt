@@ -8,11 +8,7 @@ import com.jalvonex.clean.manager.TypeImageFileManager
 /**
  * Same rows and behaviour as BigFileAdapter, but backed by the image file list and activity.
  */
-class ImageFileAdapter(private val activity: ImageCleanActivity) : BigFileAdapter(activity) {
-
-    override fun getActivity(): ImageCleanActivity {
-        return activity
-    }
+class ImageFileAdapter(override val activity: ImageCleanActivity) : BigFileAdapter(activity) {
 
     override fun getDataList(): ArrayList<SubBigfileInfo> {
         return TypeImageFileManager.getInstance().list

@@ -14,7 +14,7 @@ open class TreeNode @JvmOverloads constructor(var value: Any?, var level: Int = 
     var isSelected = false
         private set
     var isItemClickEnable = true
-    fun getHasChild(): Boolean {
+    val hasChild: Boolean get() {
         return children.isNotEmpty()
     }
 

@@ -137,7 +137,7 @@ abstract class TreeViewAdapter<T : BaseNodeViewHolder>(
     }
 
     fun selectNode(treeNode: TreeNode, selected: Boolean, fromUser: Boolean) {
-        treeNode.isSelected = selected
+        treeNode.setSelected(selected)
         selectChildren(treeNode, selected)
         selectParentIfNeed(treeNode, selected)
         val holder = treeNode.viewHolder

@@ -3,12 +3,10 @@ package com.jalvonex.clean.adapter
 import com.jalvonex.clean.VideoCleanActivity
 import com.jalvonex.clean.manager.TypeVideoFileManager
 
-class VideoFileAdapter(private val activity: VideoCleanActivity) : BigFileAdapter(activity) {
+class VideoFileAdapter(override val activity: VideoCleanActivity) : BigFileAdapter(activity) {
 
     /**
      * Rows come from the shared TypeVideoFileManager instance.
      */
     override fun getDataList() = TypeVideoFileManager.getInstance().list
-
-    override fun getActivity() = activity
 }

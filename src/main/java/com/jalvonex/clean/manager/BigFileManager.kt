@@ -87,7 +87,7 @@ open class BigFileManager{
         return result
     }
 
-    fun getFileSize(): Long{
+    val fileSize: Long get() {
         // The list is rebuilt from the cache with the current threshold and sort settings before
         // summing, so the total matches what the list now shows.
         fillData()

@@ -82,7 +82,7 @@ class DuplicateDetailActivity : BaseActivity() {
         intent.putExtra(DUPLICATE_FILES_POSITION, viewModel.position)
         intent.putExtra(
             DUPLICATE_FILES, JsonUtil.toJson(
-                viewModel.files.value ?: arrayListOf()
+                viewModel.files.value ?: arrayListOf<FileCoreInfo>()
             )
         )
 

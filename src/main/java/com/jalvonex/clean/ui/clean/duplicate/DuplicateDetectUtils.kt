@@ -17,7 +17,7 @@ private const val MIN_LEN = 8
  * groups of 3 and 2 files change 3 flags and return 5.
  */
 fun changeAllSelect(
-    mutableMap: MutableMap<String, MutableMap<String, MutableList<FileCoreInfo>>>,
+    mutableMap: Map<String, Map<String, List<FileCoreInfo>>>,
     target: Boolean
 ): Int {
     var total = 0
@@ -38,7 +38,7 @@ fun changeAllSelect(
 /**
  * Collects paths in map iteration order. The result is empty when nothing is selected.
  */
-fun getAllSelect(mutableMap: MutableMap<String, MutableMap<String, MutableList<FileCoreInfo>>>): List<String> {
+fun getAllSelect(mutableMap: Map<String, Map<String, List<FileCoreInfo>>>): List<String> {
     var result = arrayListOf<String>()
 
     mutableMap.entries.forEach { fileMapEntry ->

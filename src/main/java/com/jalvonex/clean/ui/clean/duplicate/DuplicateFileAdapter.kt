@@ -12,17 +12,20 @@ import com.jalvonex.clean.utils.Logger
 import com.jalvonex.clean.utils.ext.FileCoreInfo
 import com.jalvonex.clean.utils.ext.click
 
-private const val TAG = "CleanFileAdapterLog|DuplicateCleanLog"
-
 /**
  * Each row is one duplicate group. files[i].key names the group for the view model, and
  * selectStatus[i] holds its summary state.
  */
 class DuplicateFileAdapter(
     val type: String,
-    val files: List<MutableMap.MutableEntry<String, MutableList<FileCoreInfo>>>,
+    val files: List<Map.Entry<String, List<FileCoreInfo>>>,
     val viewModel: DuplicateViewModel
 ) : RecyclerView.Adapter<DuplicateFileViewHolder>() {
+    // In the class, since a file-private TAG may not stand beside the package's internal one.
+    private companion object {
+        const val TAG = "CleanFileAdapterLog|DuplicateCleanLog"
+    }
+
     /**
      * Kept index-aligned with files and filled once, at construction.
      */
@@ -84,7 +87,7 @@ class DuplicateFileAdapter(
             refreshHolder(this@DuplicateFileAdapter, position, holder)
 
             holder.selectStatus.click {
-                selectStatus[position] = nextStatus(selectStatus[position])
+                selectStatus[position] = selectStatus[position].nextStatus()
                 changeStoreData(position)
             }
             holder.duplicateImage.click {

@@ -35,7 +35,7 @@ class DuplicateTypeAdapter(val viewModel: DuplicateViewModel) : RecyclerView.Ada
     }
 
     private fun initFlatStatusList(newData: List<Map.Entry<String, Map<String, List<FileCoreInfo>>>>) {
-        val typeStatus = viewModel.flatTypes
+        val typeStatus = viewModel.getFlatTypes()
         newData.forEach { entry ->
             flatStatusList.add(typeStatus.contains(entry.key))
         }

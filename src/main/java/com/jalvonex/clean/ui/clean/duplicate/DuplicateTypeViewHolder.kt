@@ -36,7 +36,7 @@ class DuplicateTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         adapter: DuplicateFileAdapter,
         selectStatus: SelectStatus,
         isFold: Boolean,
-        itemData: MutableMap.MutableEntry<String, MutableMap<String, MutableList<FileCoreInfo>>>
+        itemData: Map.Entry<String, Map<String, List<FileCoreInfo>>>
     ) {
         // 设置选择
         setSelectBtn(selectStatus)
@@ -82,7 +82,7 @@ class DuplicateTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     /**
      * 计算一组重复文件中已选中文件的总大小
      */
-    private fun calcSize(files: MutableMap<String, MutableList<FileCoreInfo>>): String {
+    private fun calcSize(files: Map<String, List<FileCoreInfo>>): String {
         // Long sum over selected files in every group; an empty map formats zero.
         var totalSize = 0L
         files.forEach { map ->

@@ -19,7 +19,7 @@ open class DuplicateImageViewHolder(itemView: View) : DuplicateGridViewHolder(it
     }
 
     override fun changeViewSize() {
-        val app: App = App.app
+        val app: App = App.app as App
         val view: DisplayMetrics = app.resources.displayMetrics
         // 56 = padding 16 * 2 +  8(图片间隔)* 3
         val width: Int = ((view.widthPixels - app.dp2px(56)) / 4f).toInt()

@@ -22,7 +22,7 @@ open class DuplicateVideoViewHolder(itemView: View) : DuplicateGridViewHolder(it
     }
 
     override fun changeViewSize() {
-        val app: App = App.app
+        val app: App = App.app as App
         val view: DisplayMetrics = app.resources.displayMetrics
         // 四列，减去边距和间隔后平分屏幕宽度
         val width: Int = ((view.widthPixels - app.dp2px(64)) / 4f).toInt()
