@@ -204,11 +204,11 @@ class AppCleanActivity : BaseActivity(), RubbishScanListener {
                 return false
             }
         }
-        adapter.setOnCleanClicked(this::cleanSingle)
+        adapter.onCleanClicked = this::cleanSingle
         appList.itemAnimator = null
         // Installed apps come first. sortedWith is stable, so the manager's order is kept within
         // each group.
-        adapter.setNewData(
+        adapter.setList(
             AppCleanerManager.appList.sortedWith { o1, o2 ->
                 val compare1 = if (isPackageInstalled(o1.packageName)) 0 else 1
                 val compare2 = if (isPackageInstalled(o2.packageName)) 0 else 1

@@ -101,7 +101,7 @@ class AppCleanScanActivity : BaseActivity(), RubbishScanListener, TreeViewAdapte
       AppCleanerManager.scan(listOf(pkg), this@AppCleanScanActivity)
     }
     // has cache clean function ?
-    val hasCleanFun = pkgName?.let { AppCleanerManager.getRule(it) }?.getRubbish()?.any { it.getPath() == "Cache" } ?: false
+    val hasCleanFun = pkgName?.let { AppCleanerManager.getRule(it) }?.rubbish?.any { it.getPath() == "Cache" } ?: false
     // Status 2 treats the tree as already finished, since no "Cache" result can arrive to fill it.
     if (!hasCleanFun) {
       treeViewAdapter.setClanStatus(2)
@@ -111,7 +111,7 @@ class AppCleanScanActivity : BaseActivity(), RubbishScanListener, TreeViewAdapte
       specialCleanAdapter.scanning = true
     }
     scanProgress.visibility = View.VISIBLE
-    garbageSize.setRubbishSize(0)
+    garbageSize.rubbishSize = 0
   }
 
   override fun initViews() {
@@ -145,16 +145,16 @@ class AppCleanScanActivity : BaseActivity(), RubbishScanListener, TreeViewAdapte
     val rule = rule
     // Without a rule the special list falls back to the "Image" and "Video" entries.
     if (rule == null) {
-      specialCleanAdapter.setNewData(listOf("Image", "Video"))
+      specialCleanAdapter.setList(listOf("Image", "Video"))
     } else {
-      specialCleanAdapter.setNewData(
-          rule.getRubbish()
+      specialCleanAdapter.setList(
+          rule.rubbish
               .asSequence()
               .filter {
-                it.getId() != "Cache"
+                it.id != "Cache"
               }
               .map {
-                it.getId()
+                it.id
               }
               .toList()
       )
@@ -170,20 +170,20 @@ class AppCleanScanActivity : BaseActivity(), RubbishScanListener, TreeViewAdapte
           it.hasAnyOneSelected
         }
         ?.forEach {
-          rubbishIDList.add(AppCleanerManager.convertRubbishID2ReportID(it.getId()))
+          rubbishIDList.add(AppCleanerManager.convertRubbishID2ReportID(it.id))
         }
     specialRubbishMap.values.filter {
       it.hasAnyOneSelected
     }.forEach {
-      rubbishIDList.add(AppCleanerManager.convertRubbishID2ReportID(it.getId()))
+      rubbishIDList.add(AppCleanerManager.convertRubbishID2ReportID(it.id))
     }
   }
 
   private fun bindEvents() {
-    specialCleanAdapter.setOnSelectChanged {
+    specialCleanAdapter.onSelectChanged = {
       onSelectedChange(treeViewAdapter.rootNode, false)
     }
-    specialCleanAdapter.setOnItemClick {
+    specialCleanAdapter.onItemClick = {
       AppCleanerManager.startFileListActivity(this,
           AppCleanFileListActivity.Param(specialRubbishMap[it] ?: Rubbish(it, RubbishDefine(it, false), "", false),
               AppCleanItem(appName ?: "", "", pkgName ?: "")))
@@ -222,14 +222,14 @@ class AppCleanScanActivity : BaseActivity(), RubbishScanListener, TreeViewAdapte
     rubbish?.apply { rubbishList.add(this) }
     rubbishList.addAll(specialRubbishMap.values)
     rubbishList.forEach {
-      deleteList.addAll(it.getAllSelectedFiles())
+      deleteList.addAll(it.allSelectedFiles)
     }
     CleaningActivity.startCleaningByCommonFile(this@AppCleanScanActivity, deleteList, getString(R.string.app_special_clean), CleaningSource.APP_CLEAN, true)
     // 使缓存的扫描结果失效，之后的扫描不会再读到已删除的文件
     pkgName?.let { AppCleanerManager.marScanResultCacheOutOfDate(it) }
   }
 
-  override fun onRuleScanStart(rule: CleanRule?) {
+  override fun onRuleScanStart(rule: CleanRule) {
     super.onRuleScanStart(rule)
   }
 
@@ -238,11 +238,11 @@ class AppCleanScanActivity : BaseActivity(), RubbishScanListener, TreeViewAdapte
     runOnUiThread {
       // Results whose path is "Cache" go to the tree; every other result is keyed by its id, and a
       // later result with the same id replaces the earlier one.
-      if (rubbish.getPath() == "Cache") {
+      if (rubbish.path == "Cache") {
         treeViewAdapter.addRubbish(rubbish)
       } else {
-        specialCleanAdapter.updateScanResult(rubbish.getId(), rubbish)
-        specialRubbishMap[rubbish.getId()] = rubbish
+        specialCleanAdapter.updateScanResult(rubbish.id, rubbish)
+        specialRubbishMap[rubbish.id] = rubbish
       }
     }
   }
@@ -251,13 +251,13 @@ class AppCleanScanActivity : BaseActivity(), RubbishScanListener, TreeViewAdapte
     runOnUiThread {
       onSelectedChange(treeViewAdapter.rootNode, true)
       // The group total overrides the size summed file by file during the scan.
-      garbageSize.setRubbishSize(rubbishGroup.getTotalSize())
+      garbageSize.rubbishSize = rubbishGroup.totalSize
       scanProgress.visibility = View.GONE
       scanProgress.progress = 100
     }
   }
 
-  override fun onRuleNotFound(packageName: String?) {
+  override fun onRuleNotFound(packageName: String) {
     super.onRuleNotFound(packageName)
   }
 
@@ -279,8 +279,8 @@ class AppCleanScanActivity : BaseActivity(), RubbishScanListener, TreeViewAdapte
       Logger.debug("发现了垃圾文件：${file.path}")
       // The running total grows by each file's length; onRuleScanFinish later replaces it with the
       // group total.
-      garbageSize.setRubbishSize(garbageSize.getRubbishSize() + file.length)
-      Logger.debug("====> 垃圾大小：${GarbageHelper.sizeFormat(garbageSize.getRubbishSize(), "0.0")}")
+      garbageSize.rubbishSize = garbageSize.rubbishSize + file.length
+      Logger.debug("====> 垃圾大小：${GarbageHelper.sizeFormat(garbageSize.rubbishSize, "0.0")}")
       cleanButton.text = getString(R.string.garbage_scanning_junk) + " $progress%"
       // The bar shows the remaining share, e.g. progress 30 gives 70.
       scanProgress.progress = 100 - progress
@@ -291,7 +291,7 @@ class AppCleanScanActivity : BaseActivity(), RubbishScanListener, TreeViewAdapte
     // While scanning, the button keeps its progress text; onScanFinish clears the flag first and
     // then calls this, so the final selection size is shown.
     if (specialCleanAdapter.scanning) return
-    selectedRubbishSize = treeViewAdapter.selectedRubbishesSize + specialCleanAdapter.getSelectedSize()
+    selectedRubbishSize = treeViewAdapter.getSelectedRubbishesSize() + specialCleanAdapter.getSelectedSize()
     // Clicks and the selected look both need a non-zero total; a disabled button is drawn at 0.6
     // alpha.
     cleanButton.isClickable = selectedRubbishSize > 0

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.jalvonex.clean.manager.RubbishEntity;
+import pelmelix.fg.module.cleanV2.RubbishEntity;
 import com.jalvonex.clean.utils.RubbishConst;
 
 import java.util.ArrayList;

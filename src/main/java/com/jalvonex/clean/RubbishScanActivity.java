@@ -32,7 +32,7 @@ public class RubbishScanActivity extends Activity {
 		startScan = findViewById(R.id.start_scan);
 		progressNumber = findViewById(R.id.progress_num);
 		sizeNumber = findViewById(R.id.size_num);
-		scanningFiles = findViewById(R.id.start_scan);
+		scanningFiles = findViewById(R.id.files_scan);
 
 
 		startScan.setOnClickListener(new View.OnClickListener() {
@@ -43,6 +43,8 @@ public class RubbishScanActivity extends Activity {
 				HandlerUtils.getDefaultHandler().post(new Runnable() {
 					@Override
 					public void run() {
+						AllFileScanServiceImpl.getInstance().registerFileScanCallback(mScanCallBack);
+						AllFileScanServiceImpl.getInstance().scanAllFiles();
 					}
 				});
 			}

@@ -13,7 +13,7 @@ import com.brilatia.clean.appcleaner.AppCleanItem
 import com.jalvonex.clean.utils.GarbageHelper
 import com.jalvonex.clean.utils.ext.glideSimpleLoad
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class AppCleanAdapter : BaseQuickAdapter<AppCleanItem, BaseViewHolder>(R.layout.item_app_clean) {
 

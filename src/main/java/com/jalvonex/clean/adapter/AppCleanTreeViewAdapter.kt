@@ -50,7 +50,7 @@ class AppCleanTreeViewAdapter constructor(
     }
 
     private fun setClickable(clickable: Boolean) {
-        appCacheRubbishNode.setItemClickEnable(clickable)
+        appCacheRubbishNode.isItemClickEnable = clickable
     }
 
     override fun onCreateNodeViewHolder(parent: ViewGroup, viewType: Int, viewLevel: Int): GarbageTreeViewHolder = when {
@@ -62,7 +62,7 @@ class AppCleanTreeViewAdapter constructor(
     override fun onBindViewHolder(holder: GarbageTreeViewHolder, position: Int) {
         // The status is set before super binds, so the holder sees the current value while
         // binding.
-        holder.setClanStatus(clanStatus)
+        holder.clanStatus = clanStatus
         super.onBindViewHolder(holder, position)
     }
 
@@ -146,7 +146,7 @@ class AppCleanTreeViewAdapter constructor(
             // Zero-size files never become rows.
             if (rubbish.size == 0L) return null
             val fileNode = GarbageTreeNode(rubbish, appCacheRubbishNode.level + 1, 1)
-            fileNode.isSelected = rubbish.isSelected
+            fileNode.setSelected(rubbish.isSelected)
             return fileNode
         }
     }

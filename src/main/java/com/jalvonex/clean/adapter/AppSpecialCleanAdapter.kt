@@ -13,7 +13,7 @@ import com.jalvonex.clean.model.CommonFile
 import com.jalvonex.clean.ui.IndeterminateCheckBox
 import com.jalvonex.clean.utils.GarbageHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * One row per path. A row shows a spinner until updateScanResult stores a Rubbish for that path.
@@ -34,7 +34,7 @@ class AppSpecialCleanAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout
      */
     fun getSelectedSize() = resultMap.values.fold(0L) { acc, item -> acc + item.selectedSize }
 
-    override fun convert(helper: BaseViewHolder, item: String?) {
+    override fun convert(helper: BaseViewHolder, item: String) {
         helper.itemView.isVisible = item != null
         if (item == null) return
         val ctx = helper.itemView.context

@@ -56,7 +56,7 @@ class AppCleanFileListActivity : BaseActivity() {
     private val totalGarbageSize: Long by lazy {
         var totalSize = 0L
         initialParam?.let {
-            for (file in it.rubbish.getAllFiles()) {
+            for (file in it.rubbish.allFiles) {
                 totalSize += file.length
             }
         }
@@ -122,7 +122,7 @@ class AppCleanFileListActivity : BaseActivity() {
         }
         cleanBtn.setOnClickListener {
             val rubbish = initialParam?.rubbish ?: return@setOnClickListener
-            val selectedFiles = rubbish.getAllSelectedFiles()
+            val selectedFiles = rubbish.allSelectedFiles
             if (selectedFiles.isEmpty()) {
                 return@setOnClickListener
             }
@@ -130,7 +130,7 @@ class AppCleanFileListActivity : BaseActivity() {
                 // Checked before the all-files case, so a rubbish holding one file gets the
                 // single-file title.
                 selectedFiles.size == 1 -> getString(R.string.do_you_want_to_delete_1_file_title)
-                selectedFiles.size == rubbish.getAllFiles().size -> getString(R.string.do_you_want_to_delete_all_files_title)
+                selectedFiles.size == rubbish.allFiles.size -> getString(R.string.do_you_want_to_delete_all_files_title)
                 else -> getString(R.string.do_you_want_to_delete_x_files_title, selectedFiles.size)
             }
 
@@ -158,9 +158,9 @@ class AppCleanFileListActivity : BaseActivity() {
             true
         )
         lifecycleScope.launch(Dispatchers.IO) {
-            println(rubbish.getAllFiles().size)
+            println(rubbish.allFiles.size)
             rubbish.removeAllFiles(selectedFiles.toMutableList())
-            println(rubbish.getAllFiles().size)
+            println(rubbish.allFiles.size)
             for (groupData in adapter.groups) {
                 // Removes the same file objects from each group so selected sizes and counts drop
                 // with them.
@@ -187,7 +187,7 @@ class AppCleanFileListActivity : BaseActivity() {
     private fun splitFiles() {
         var now = System.currentTimeMillis()
         val rubbish = initialParam?.rubbish ?: return
-        val list = rubbish.getAllFiles().toMutableList()
+        val list = rubbish.allFiles.toMutableList()
         if (list.size > 1) {
             // Newest first, so ages only grow along the list and each bucket is closed once before
             // the next opens.
@@ -228,8 +228,8 @@ class AppCleanFileListActivity : BaseActivity() {
             result.add(AppCleanFileGroup(getGroupName(timeLevel), files, rubbish))
         }
         // The last group holds the oldest files; only that one starts expanded.
-        result.lastOrNull()?.isExpanded = true
-        adapter.setGroups(result)
+        result.lastOrNull()?.expanded = true
+        adapter.groups = result
     }
 
     private fun getGroupName(timeLevel: Int) = when (timeLevel) {

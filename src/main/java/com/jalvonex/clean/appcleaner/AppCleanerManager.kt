@@ -10,7 +10,7 @@ import com.brilatia.clean.appcleaner.core.AppCleaner
 import com.brilatia.clean.appcleaner.core.CleanRule
 import com.brilatia.clean.appcleaner.core.RubbishDefine
 import com.brilatia.clean.appcleaner.core.RubbishScanListener
-import com.brilatia.clean.appcleaner.core.rules
+import com.brilatia.clean.appcleaner.core.Rules
 import com.jalvonex.clean.App
 import com.jalvonex.clean.appcleaner.core.Rubbish
 import com.jalvonex.clean.appcleaner.core.RubbishGroup
@@ -34,7 +34,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 object AppCleanerManager {
 
     private val cleaner: AppCleaner by lazy {
-        AppCleaner(App.app, rules)
+        AppCleaner(App.app, Rules)
     }
 
     //执行结果缓存
@@ -349,7 +349,7 @@ object AppCleanerManager {
 
     fun startFileListActivity(context: Context, param: AppCleanFileListActivity.Param) {
         // The param travels through a static setter, not the intent extras.
-        AppCleanFileListActivity.setParam(param)
+        AppCleanFileListActivity.param = param
         val intent = Intent(context, AppCleanFileListActivity::class.java)
         // Starting an activity from a non-Activity context needs a new task.
         if (context !is Activity) {

@@ -48,7 +48,7 @@ class AppScanDataNodeViewHolder(val context: Context, parent: ViewGroup?, itemVi
 
         // Only RubbishEntity and Rubbish values set text. Any other value leaves the name and size
         // from the previous bind.
-        val value = treeNode.getValue()
+        val value = treeNode.value
         if (value is RubbishEntity) {
             nodeName.text = value.description
             nodeSize.text = GarbageHelper.sizeFormat(treeNode.size())

@@ -37,7 +37,7 @@ class AppScanFirstLevelNodeViewHolder(val context: Context, parent: ViewGroup?, 
         treeNode.setChildPrentView(nodeName)
         this.treeNode = treeNode
         setCheckBoxStatus(treeNode)
-        val value = treeNode.getValue()
+        val value = treeNode.value
         // Only String values set the name.
         if (value is String) {
             nodeName.text = value
@@ -104,7 +104,7 @@ class AppScanFirstLevelNodeViewHolder(val context: Context, parent: ViewGroup?, 
         }
         if (expand) {
             // Scrolls only when opening, to bring this node into view.
-            getTreeView()?.scrollToPosition(treeNode)
+            treeView?.scrollToPosition(treeNode)
         }
         report(treeNode, true)
     }

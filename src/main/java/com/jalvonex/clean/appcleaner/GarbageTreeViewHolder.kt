@@ -52,9 +52,9 @@ abstract class GarbageTreeViewHolder(val itemView: View) : CheckableNodeViewHold
         val node = treeNode
         if (node != null) {
             if (!node.isSelected) {
-                getTreeView()?.selectNode(node, true)
+                treeView?.selectNode(node, true)
             } else {
-                getTreeView()?.deselectNode(node, true)
+                treeView?.deselectNode(node, true)
             }
         }
     }

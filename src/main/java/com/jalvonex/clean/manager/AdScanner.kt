@@ -28,14 +28,14 @@ class AdScanner(private val ruleConfigs: List<Config>) : AbstractScanner() {
             rubbishCacheItem.size = 0
             rubbishCacheItem.isSugest = true
             // 开始扫描路径.
-            val path = rootPath + config.path // /storage/emulated/0/xxxxx;
+            val path = getRootPath() + config.path // /storage/emulated/0/xxxxx;
             //有可能是需要使用documentFile查找文件的
             val embedded = FileUtil.shouldUseDocumentFileFindFile(path)
             if (embedded) {
                 // Cancellation is checked once per rule, before its directory is walked. Returning
                 // here skips the remaining rules and the end-of-scan log.
-                if (isCanceled) {
-                    XLog.i(TAG, "扫描被取消." + scanType.name)
+                if (isCanceled()) {
+                    XLog.i(TAG, "扫描被取消." + getScanType().name)
                     return
                 }
                 val documentFile = FileUtil.createDocumentFile(App.Companion.app, path)
@@ -68,11 +68,11 @@ class AdScanner(private val ruleConfigs: List<Config>) : AbstractScanner() {
             }
             val rubbishFile = File(path)
             if (rubbishFile.exists()) {
-                if (isCanceled) {
-                    XLog.i(TAG, "扫描被取消." + scanType.name)
+                if (isCanceled()) {
+                    XLog.i(TAG, "扫描被取消." + getScanType().name)
                     return
                 }
-                val size = rubbishFile.getDirSize({ item -> item.isFile && item.name != ".nomedia" },
+                val size = getDirSize(rubbishFile, { item -> item.isFile && item.name != ".nomedia" },
                         {
                             rubbishCacheItem.pathList.add(it.absolutePath)
                             rubbishCacheItem.pathLengthList.add(it.length())

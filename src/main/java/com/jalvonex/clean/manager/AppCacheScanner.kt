@@ -8,6 +8,7 @@ import com.jalvonex.clean.model.Config
 import com.jalvonex.clean.utils.CollectionUtils
 import com.jalvonex.clean.utils.DocumentFileWrapper
 import com.jalvonex.clean.utils.FileUtil
+import com.jalvonex.clean.utils.RFTThreadPriority
 import com.jalvonex.clean.utils.MemoryUtils
 import com.jalvonex.clean.utils.XLog
 import java.io.File
@@ -19,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * batches. The pool is shut down at the end of scan() and by cancel(), so an instance serves a
  * single scan.
  */
-class AppCacheScanner(private val ruleConfigs: List<Config>) : AbstractScanner() {
+open class AppCacheScanner(private val ruleConfigs: List<Config>) : AbstractScanner() {
 
     companion object {
         private const val TIMEOUT_MS = 125000L
@@ -42,7 +43,7 @@ class AppCacheScanner(private val ruleConfigs: List<Config>) : AbstractScanner()
     var rubbishScanTotalSize = 0L
     var rubbishScanPathCount = 0
     val scanService: ScheduledExecutorService =
-        ThreadServiceFactory.newScheduledThreadPool(SCAN_POOL_SIZE, TAG, ThreadPriority.THREAD_PRIORITY_BACKGROUND)
+        ThreadServiceFactory.newScheduledThreadPool(SCAN_POOL_SIZE, TAG, RFTThreadPriority.THREAD_PRIORITY_BACKGROUND)
 
     private var isNeedScanAppNotInRule = true
 
@@ -80,7 +81,7 @@ class AppCacheScanner(private val ruleConfigs: List<Config>) : AbstractScanner()
                         val appName = OSPackageManager.getAppName(it.packageName) ?: ""
                         val cacheItems = COMMON_CACHE_DIRS.map { cacheDir ->
                             CacheItem(
-                                cacheDir.second, "${getRootPath()}$COMMON_DATA_DIR${it.packageName}/${cacheDir.first}"
+                                cacheDir.second, "$COMMON_DATA_DIR${it.packageName}/${cacheDir.first}"
                             )
                         }
                         mutableList.add(Config(appName, cacheItems, pkgName = realPackName))

@@ -9,8 +9,10 @@ import com.jalvonex.clean.model.RubbishRule
 import com.jalvonex.clean.model.RubbishRuleItem
 import com.jalvonex.clean.utils.CollectionUtils
 import com.jalvonex.clean.utils.FileUtil
+import com.jalvonex.clean.utils.RFTThreadPriority
 import com.jalvonex.clean.utils.XLog
 import com.google.gson.Gson
+import pelmelix.fg.module.cleanV2.RubbishHolder
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
@@ -78,7 +80,7 @@ class RubbishScanManager {
         }
     }
 
-    private fun covertPathValue(configPath: String?): String? {
+    private fun covertPathValue(configPath: String): String {
         // The match is case-sensitive and applies only at the start of the path, e.g.
         // "/android/data/x/cache" becomes "/Android/data/x/cache". Paths already starting with
         // "/Android/data" are returned unchanged.
@@ -104,7 +106,7 @@ class RubbishScanManager {
         // Up to four scanners (ad, app, video, APK) run at once on this pool, so the callback can
         // be invoked from several worker threads concurrently.
         val executorService: ScheduledExecutorService = ThreadServiceFactory.newScheduledThreadPool(
-            SCAN_POOL_SIZE, TAG, ThreadPriority.THREAD_PRIORITY_BACKGROUND
+            SCAN_POOL_SIZE, TAG, RFTThreadPriority.THREAD_PRIORITY_BACKGROUND
         )
 
         rubbishRule?.forEach {
@@ -256,7 +258,7 @@ class RubbishScanManager {
         var isScanCanceled: Boolean = false
         callback?.onScanStarted()
         val executorService: ScheduledExecutorService = ThreadServiceFactory.newScheduledThreadPool(
-            SCAN_POOL_SIZE, TAG, ThreadPriority.THREAD_PRIORITY_BACKGROUND
+            SCAN_POOL_SIZE, TAG, RFTThreadPriority.THREAD_PRIORITY_BACKGROUND
         )
         //过滤出本次扫描的应用规则列表
         val scanAppConfigs = mutableListOf<Config>()
@@ -388,7 +390,7 @@ class RubbishScanManager {
 
         fun onCleanStarted() {}
 
-        fun onCleanProcessChange(percent: Int, processStr: String) {}
+        fun onCleanProcessChange(percent: Int, processStr: String?) {}
 
         fun onCleanError(errCode: Int) {}
 
@@ -426,7 +428,7 @@ class RubbishScanManager {
         /**
          *  扫描目录变化
          * */
-        fun onDirectoryChange(current: String, currentTotalCount: Int) {
+        fun onDirectoryChange(current: String?, currentTotalCount: Int) {
 
         }
 

@@ -11,6 +11,7 @@ import com.jalvonex.clean.utils.HandlerUtils
 import com.jalvonex.clean.utils.MemoryUtils
 import com.jalvonex.clean.utils.XLog
 import java.util.concurrent.atomic.AtomicBoolean
+import pelmelix.fg.module.cleanV2.RubbishHolder
 
 class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
 

@@ -62,7 +62,7 @@ class VideoCacheScanner(private val ruleConfigs: List<Config>): AbstractScanner(
                     }
                     // The rule's filepath is relative and is joined onto rootPath with the
                     // platform separator.
-                    val path = rootPath + File.separator + filePath.filepath
+                    val path = getRootPath() + File.separator + filePath.filepath
                     // FileUtil picks DocumentFile or java.io.File for each path. Both branches
                     // fill the same item fields.
                     if (FileUtil.shouldUseDocumentFileFindFile(path)) {
@@ -100,7 +100,7 @@ class VideoCacheScanner(private val ruleConfigs: List<Config>): AbstractScanner(
                                 item.pathLastModifyList.add(it.lastModified())
                                 item.pathIsFileList.add(it.isFile)
                             }
-                            item.size = getDirSize(f, callBack = callBack)
+                            item.size = getDirSize(f, alsoDo = callBack)
                             item.desc = filePath.name
                         }
                     }

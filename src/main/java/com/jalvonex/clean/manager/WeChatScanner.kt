@@ -5,6 +5,7 @@ import com.jalvonex.clean.App
 import com.jalvonex.clean.RubbishCacheItem
 import com.jalvonex.clean.model.Config
 import com.jalvonex.clean.utils.FileUtil
+import com.jalvonex.clean.utils.RFTThreadPriority
 import com.jalvonex.clean.utils.MemoryUtils
 import com.jalvonex.clean.utils.XLog
 import java.io.File
@@ -15,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * 微信数据目录扫描类
  */
 class WeChatScanner(
-    private val ruleConfigs: MutableList<Config>
+    private val ruleConfigs: List<Config>
 ) :
     AbstractScanner() {
     /**
@@ -24,7 +25,7 @@ class WeChatScanner(
      */
     val scanService: ScheduledExecutorService = ThreadServiceFactory.newScheduledThreadPool(
         SCAN_POOL_SIZE, "RubbishScan_WeChatScanner",
-        ThreadPriority.THREAD_PRIORITY_BACKGROUND
+        RFTThreadPriority.THREAD_PRIORITY_BACKGROUND
     )
 
     override fun scan(callback: RubbishScanManager.IScanTaskCallBack?) {
@@ -65,7 +66,7 @@ class WeChatScanner(
                             // This branch ignores `filter` and selects files through ScannerHelper
                             // with the whole config instead.
                             getDocumentFileDirSize(documentFileWrapper,
-                                isFilter = { documentFile ->
+                                filter = { documentFile ->
                                     ScannerHelper.isWeChatScannerTargetFile(config, documentFile)
                                 }
                             ) { documentFile ->

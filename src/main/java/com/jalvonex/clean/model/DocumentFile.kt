@@ -8,9 +8,9 @@ import java.net.URLDecoder
  * then cached, so later changes on disk are not seen.
  */
 class DocumentFile(private val file: androidx.documentfile.provider.DocumentFile) : CommonFile {
-    private val isDirectory: Boolean by lazy { file.isDirectory }
-    private val name: String by lazy { file.name ?: "" }
-    private val path: String by lazy {
+    override val isDirectory: Boolean by lazy { file.isDirectory }
+    override val name: String by lazy { file.name ?: "" }
+    override val path: String by lazy {
         var result = file.uri.toString()
         // Decoding comes before the ':' search because the colon is encoded as %3A. E.g.
         // "Download/document/primary%3ADownload%2Fa.mp4" decodes to
@@ -33,28 +33,23 @@ class DocumentFile(private val file: androidx.documentfile.provider.DocumentFile
             null
         }
     }
-    private val lastModified: Long by lazy { file.lastModified() }
-    private val length: Long by lazy { file.length() }
+    override val lastModified: Long by lazy { file.lastModified() }
+    override val length: Long by lazy { file.length() }
 
-    override fun getName(): String = name
-    override fun isDirectory(): Boolean = isDirectory
     /**
      * Anything that is not a directory counts as a file.
      */
-    override fun isFile(): Boolean = !isDirectory
-    override fun getPath(): String = path
+    override val isFile: Boolean get() = !isDirectory
     override fun getParent(): String? = parent
     override fun listFiles(): List<CommonFile> = file.listFiles().map { DocumentFile(it) }
     override fun getParentFile(): CommonFile? = file.parentFile?.let { DocumentFile(it) }
-    override fun getLastModified(): Long = lastModified
-    override fun getLength(): Long = length
     override fun delete(): Boolean = file.delete()
     override fun deleteRecursively(): Boolean = file.delete()
     override fun exists(): Boolean = file.exists()
     override fun canRead(): Boolean = file.canRead()
     override fun canWrite(): Boolean = file.canWrite()
     
-    fun getUri(): Uri = file.uri
+    val uri: Uri get() = file.uri
     
-    override fun toString(): String = "DocumentFile(path='${getPath()}')"
+    override fun toString(): String = "DocumentFile(path='${path}')"
 }

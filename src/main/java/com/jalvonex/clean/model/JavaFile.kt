@@ -5,21 +5,19 @@ import java.io.File
 /**
  * Name, path and parent are fixed at construction. Type, size and date are read once on first use.
  */
-class JavaFile(private val file: File) : CommonFile {
-     private val isDirectory: Boolean by lazy { file.isDirectory }
-     private val isFile: Boolean by lazy { file.isFile }
-     private val name: String = file.name
-     private val path: String = file.absolutePath
+class JavaFile(val file: File) : CommonFile {
+     override val isDirectory: Boolean by lazy { file.isDirectory }
+     override val isFile: Boolean by lazy { file.isFile }
+     override val name: String = file.name
+     override val path: String = file.absolutePath
      private val parent: String? = file.parent
      /**
       * Built eagerly, and each wrapper builds its own parent, so one construction wraps the whole
       * chain up to the root.
       */
      private val parentFile: CommonFile? = file.parentFile?.let { JavaFile(it) }
-     private val lastModified: Long by lazy {file.lastModified()}
-     private val length: Long by lazy {file.length()}
-     override fun isDirectory(): Boolean = isDirectory
-     override fun isFile(): Boolean = isFile
+     override val lastModified: Long by lazy {file.lastModified()}
+     override val length: Long by lazy {file.length()}
      override fun listFiles(): List<CommonFile> {
           // File.listFiles returns null for a non-directory or an I/O error, and that becomes an
           // empty list.
@@ -31,16 +29,11 @@ class JavaFile(private val file: File) : CommonFile {
       */
      override fun deleteRecursively(): Boolean = file.deleteRecursively()
      override fun exists(): Boolean = file.exists()
-     override fun getLength(): Long = length
-     override fun getName(): String = name
-     override fun getPath(): String = path
      override fun getParent(): String? = parent
      override fun getParentFile(): CommonFile? = parentFile
-     override fun getLastModified(): Long = lastModified
      override fun canRead(): Boolean = file.canRead()
      override fun canWrite(): Boolean = file.canWrite()
      
-     fun getFile(): File = file
      
-     override fun toString(): String = "JavaFile(path='${getPath()}')"
+     override fun toString(): String = "JavaFile(path='${path}')"
 }

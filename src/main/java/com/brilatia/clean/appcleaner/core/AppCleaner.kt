@@ -101,7 +101,7 @@ class AppCleaner(internal val context: Context, rules: List<CleanRule> = emptyLi
                         if (continuation.isActive) {
                             // The recorded size becomes this rule's estimate for the next
                             // multi-rule scan.
-                            historyGarbageSize[rule.id] = rubbishGroup.getTotalSize()
+                            historyGarbageSize[rule.id] = rubbishGroup.totalSize
                             listener.onRuleScanFinish(rule, rubbishGroup)
                         }
                         rubbishGroup
@@ -140,7 +140,7 @@ class AppCleaner(internal val context: Context, rules: List<CleanRule> = emptyLi
         } else Rubbish(define.id, define, rule.id, define.suggested, scanGarbageFiles(rule, define, scanContext), emptyList())
     }
 
-    private suspend fun scanGarbageFiles(rule: CleanRule, define: RubbishDefine, scanContext: ScanContext): List<CommonFile> =
+    private suspend fun scanGarbageFiles(rule: CleanRule, define: RubbishDefine, scanContext: ScanContext): MutableList<CommonFile> =
         suspendCancellableCoroutine { continuation ->
             CoroutineScope(Dispatchers.IO).launch {
                 // Each pattern runs in its own coroutine on the IO dispatcher, and they add to

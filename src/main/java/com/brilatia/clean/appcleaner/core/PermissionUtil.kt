@@ -160,7 +160,7 @@ object PermissionUtil {
 
     fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ): Boolean {
         if (requestCode == 21441) {

@@ -79,7 +79,7 @@ private val rules: List<CleanRule> = listOf(
         listOf(
             RubbishDefine(
                 ID_CACHE, false,
-                null,
+                emptyList(),
                 listOf(
                     RubbishDefine(
                         ID_IMAGE_CACHE, true,
@@ -126,7 +126,7 @@ private val rules: List<CleanRule> = listOf(
         listOf(
             RubbishDefine(
                 ID_CACHE, false,
-                null,
+                emptyList(),
                 listOf(
                     RubbishDefine(
                         ID_IMAGE_CACHE, true,
@@ -204,7 +204,7 @@ private val rules: List<CleanRule> = listOf(
         listOf(
             RubbishDefine(
                 ID_CACHE, true,
-                null,
+                emptyList(),
                 listOf(
                     RubbishDefine(
                         ID_IMAGE_CACHE, true,

@@ -22,7 +22,7 @@ class Rubbish constructor(
     private val selectedFiles = HashSet<CommonFile>()
 
     val path: String
-        get() = define.path
+        get() = define.getPath()
 
     /**
      * 获取勾选文件的大小.
@@ -118,7 +118,7 @@ class Rubbish constructor(
      * 是否已选中了部分
      */
     val hasAnyOneSelected: Boolean
-        get() = if (children.isNotEmpty()) {
+        get() { return if (children.isNotEmpty()) {
             for (c in children) {
                 if (c.hasAnyOneSelected) {
                     return true
@@ -127,7 +127,7 @@ class Rubbish constructor(
             false
         } else {
             (selected && files.isNotEmpty()) || selectedFiles.isNotEmpty()
-        }
+        } }
 
     /**
      * 半选状态主要用在当下一级子项有已勾选，也有未选的状态.

@@ -9,22 +9,22 @@ import com.jalvonex.clean.model.CommonFile
  */
 class AppCleanFileGroup(
     val title: String,
-    val files: List<CommonFile>,
+    val files: MutableList<CommonFile>,
     val rubbish: Rubbish,
     var expanded: Boolean = false
 ) {
 
-    fun getSelectedFileCount() = files.count { rubbish.isFileSelected(it) }
-    fun getSelectedSize() = files.sumOf { if (rubbish.isFileSelected(it)) it.length else 0L }
+    val selectedFileCount get() = files.count { rubbish.isFileSelected(it) }
+    val selectedSize get() = files.sumOf { if (rubbish.isFileSelected(it)) it.length else 0L }
     /**
      * True for an empty group, since 0 == 0.
      */
-    fun isAllSelected() = getSelectedFileCount() == files.size
+    val isAllSelected get() = selectedFileCount == files.size
 
     fun selectAll() {
         // Returns without notifying when the group is empty or already fully selected. Otherwise
         // one event carrying the first file stands for the whole batch.
-        if (files.isEmpty() || isAllSelected()) return
+        if (files.isEmpty() || isAllSelected) return
         rubbish.selectAllFiles(files.toMutableList())
         dispatchFileSelect(files.first(), true)
     }
