@@ -89,7 +89,7 @@ public class CloudRule implements IBaseRule {
 		// entry per detail path follows.
 		builder.append(isSoftInstall ? "1;" : "0;");
 
-		Set<SoftDetailPath> detailPathSet = softRootPath.mDetailPaths;
+		List<SoftDetailPath> detailPathSet = softRootPath.mDetailPaths;
 
 		if (detailPathSet != null) {
 			for (SoftDetailPath detailPath : detailPathSet) {

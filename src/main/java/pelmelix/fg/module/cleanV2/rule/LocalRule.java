@@ -94,7 +94,7 @@ public class LocalRule implements IBaseRule {
 		StringBuilder builder = new StringBuilder();
 		builder.append(isSoftInstall ? "1;" : "0;");
 
-		Set<SoftDetailPath> detailPathSet = softRootPath.mDetailPaths;
+		List<SoftDetailPath> detailPathSet = softRootPath.mDetailPaths;
 
 		if (detailPathSet != null) {
 			for (SoftDetailPath detailPath : detailPathSet) {

@@ -66,7 +66,7 @@ public class CreateRubbishUtil {
      * The value must be "min,max" with both parts present; "-" opens that end, so "7,-" gives [7,
      * Integer.MAX_VALUE] and "-,30" gives [Integer.MIN_VALUE, 30].
      */
-    private int[] getTimeRange(String range) {
+    protected int[] getTimeRange(String range) {
         int min = 0;
         int max = 0;
         String[] ranges = range.split(",");

@@ -10,7 +10,7 @@ import pelmelix.common.internal.utils.MD5Util;
 /**
  * One clean rule under a root path. mID comes from a static counter shared by all instances.
  */
-public class SoftDetailPath implements Comparable<SoftDetailPath> {
+public class SoftDetailPath extends SdcardScanRule implements Comparable<SoftDetailPath> {
 	// 增加一个ID
 	private static int S_ID = 0;
 
