@@ -7,7 +7,7 @@ import com.jalvonex.clean.model.CommonFile
  * The size of a file, or the total size of the files below a folder.
  */
 fun CommonFile.getFolderSize(): Long =
-    if (isFile()) getLength() else listFiles()?.sumOf { it.getFolderSize() } ?: 0L
+    if (isFile) length else listFiles().sumOf { it.getFolderSize() }
 
 fun String.shouldUseDocumentFileFindFile(): Boolean = FileUtil.shouldUseDocumentFileFindFile(this)
 

@@ -2508,7 +2508,7 @@ public class FileUtil {
         String extension = getFileExtension(path);
         String name = FileUtil.getFileName(path);
 
-        if (FileUtil.isDocument(extension)) {
+        if (FileUtil.isDocument(path)) {
             return 1;
         }
 
