@@ -13,7 +13,7 @@ interface CommonFile {
     fun exists(): Boolean
     val length: Long
     val path: String
-    fun getParent(): String?
+    val parent: String?
     fun getParentFile(): CommonFile?
     val lastModified: Long
     fun canRead(): Boolean

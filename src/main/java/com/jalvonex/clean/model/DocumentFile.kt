@@ -24,7 +24,7 @@ class DocumentFile(private val file: androidx.documentfile.provider.DocumentFile
         }
         result
     }
-    private val parent: String? by lazy {
+    override val parent: String? by lazy {
         val result = file.parentFile?.uri?.toString()
         if (result != null) {
             // Unlike path, this is only prefix-stripped and decoded, not cut at the last ':'.
@@ -40,7 +40,6 @@ class DocumentFile(private val file: androidx.documentfile.provider.DocumentFile
      * Anything that is not a directory counts as a file.
      */
     override val isFile: Boolean get() = !isDirectory
-    override fun getParent(): String? = parent
     override fun listFiles(): List<CommonFile> = file.listFiles().map { DocumentFile(it) }
     override fun getParentFile(): CommonFile? = file.parentFile?.let { DocumentFile(it) }
     override fun delete(): Boolean = file.delete()

@@ -10,7 +10,7 @@ class JavaFile(val file: File) : CommonFile {
      override val isFile: Boolean by lazy { file.isFile }
      override val name: String = file.name
      override val path: String = file.absolutePath
-     private val parent: String? = file.parent
+     override val parent: String? = file.parent
      /**
       * Built eagerly, and each wrapper builds its own parent, so one construction wraps the whole
       * chain up to the root.
@@ -29,7 +29,6 @@ class JavaFile(val file: File) : CommonFile {
       */
      override fun deleteRecursively(): Boolean = file.deleteRecursively()
      override fun exists(): Boolean = file.exists()
-     override fun getParent(): String? = parent
      override fun getParentFile(): CommonFile? = parentFile
      override fun canRead(): Boolean = file.canRead()
      override fun canWrite(): Boolean = file.canWrite()

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import clean.master.auto.space.saver.R
 
-import com.jalvonex.clean.manager.RubbishHolder
+import pelmelix.fg.module.cleanV2.RubbishHolder
 import com.jalvonex.clean.utils.GarbageHelper
 import com.jalvonex.clean.utils.GlideUtils
 
