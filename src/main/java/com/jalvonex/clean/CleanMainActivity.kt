@@ -24,12 +24,12 @@ class CleanMainActivity : BaseActivity() {
         garbageScanningPage.onLoad()
         // If a scan is still running, attach to it for live progress; otherwise show the stored
         // result as finished.
-        if (MainlyCleanManager.isScanning()) {
+        if (MainlyCleanManager.isScanning) {
             MainlyCleanManager.scanDisk(scanTaskCallBack)
             Logger.d(TAG, "--onScanning--")
         } else {
             // 100 is passed as the progress, so the stored result shows as a completed scan.
-            garbageScanningPage.onScanFinished(MainlyCleanManager.getScanResult(),100)
+            garbageScanningPage.onScanFinished(MainlyCleanManager.scanResult,100)
             Logger.d(TAG, "--onScanFinish--")
         }
         // Tapping anywhere on the toolbar closes the screen.

@@ -34,16 +34,16 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?, itemView: Vie
             return
         }
 
-        setTreeNode(treeNode)
+        this.treeNode = treeNode
         setCheckBoxStatus(treeNode)
-        updateItemTextColor(treeNode.isSelectedSomeone())
+        updateItemTextColor(treeNode.isSelectedSomeone)
 
         // A node value is either a plain String label or a RubbishEntity whose appName is shown.
-        val data = treeNode.getValue()
+        val data = treeNode.value
         if (data is String) {
-            nodeName.text = treeNode.getValue() as String
+            nodeName.text = treeNode.value as String
         } else if (data is RubbishEntity) {
-            nodeName.text = (treeNode.getValue() as RubbishEntity).appName
+            nodeName.text = (treeNode.value as RubbishEntity).appName
         }
 
         // Recycled views keep old visibility, so everything is hidden first and then the current
@@ -60,7 +60,7 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?, itemView: Vie
     }
 
     private fun updateItemCleanStatus(treeNode: GarbageTreeNode) {
-        val rubbish = treeNode.getValue() as RubbishEntity
+        val rubbish = treeNode.value as RubbishEntity
 
         // 1: scanning, 2: scan finished
         when (clanStatus) {
@@ -79,7 +79,7 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?, itemView: Vie
                 arrowImage.visibility = (if (treeNode.hasChild) View.VISIBLE else View.INVISIBLE)
                 // A rotation of 180 marks an expanded node, matching the end angle of the
                 // animation in onNodeToggled.
-                arrowImage.rotation = (if (treeNode.isExpanded()) 180f else 0f)
+                arrowImage.rotation = (if (treeNode.isExpanded) 180f else 0f)
 
                 showAPKIcon(rubbish, treeNode)
             }
@@ -92,7 +92,7 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?, itemView: Vie
     private fun showAPKIcon(rubbish: RubbishEntity, treeNode: GarbageTreeNode) {
         // Type-2 nodes take their icon from the first rubbishKey entry, others from packageName.
         // If either is missing, the icon stays hidden from the reset.
-        if (treeNode.getType() == 2) {
+        if (treeNode.type == 2) {
             if (rubbish.rubbishKey.isEmpty()) {
                 Logger.info("Show apk icon: uninstall apk is empty")
                 return
@@ -130,7 +130,7 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?, itemView: Vie
             arrowImage_2.animate().rotation(0f).setDuration(200).start()
         }
         // A type-2 node re-runs changeSelected on toggle, where other types report the click.
-        if (treeNode.getType() == 2) {
+        if (treeNode.type == 2) {
             changeSelected()
         } else {
             report(treeNode, true)
@@ -139,7 +139,7 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?, itemView: Vie
 
     private fun report(treeNode: TreeNode?, isClick: Boolean) {
         if (treeNode is GarbageTreeNode) {
-            treeNode.getParentView()
+            treeNode.parentView
         }
     }
 

@@ -35,7 +35,7 @@ class DataNodeViewHolder constructor(
         // last bound.
         if (treeNode !is GarbageTreeNode) return
         treeNode.setChildPrentView(nodeName)
-        treeNode.let { setTreeNode(it) }
+        treeNode.let { this.treeNode = it }
         treeNode.let { setCheckBoxStatus(it) }
         updateItemTextColor(treeNode.isSelectedSomeone)
         // At level 2 the spacer views keep their space while hidden. At other levels they collapse

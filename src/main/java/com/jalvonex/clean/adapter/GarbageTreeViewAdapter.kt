@@ -202,7 +202,7 @@ class GarbageTreeViewAdapter :  TreeViewAdapter<GarbageTreeViewHolder>{
      */
     override fun onBindViewHolder(holder: GarbageTreeViewHolder, position: Int) {
         // The status is set before the base bind so the holder sees it while binding.
-        holder.setClanStatus(clanStatus)
+        holder.clanStatus = clanStatus
         super.onBindViewHolder(holder, position)
     }
 

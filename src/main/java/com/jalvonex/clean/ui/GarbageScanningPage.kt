@@ -116,8 +116,8 @@ class GarbageScanningPage @JvmOverloads constructor(
     }
 
     private fun dealWhenDelete() {
-        val selectedCount = adapter?.selectFileCount
-        val allCount = adapter?.allFileCount
+        val selectedCount = adapter?.getSelectFileCount()
+        val allCount = adapter?.getAllFileCount()
         // A null count still shows the dialog; only an exact zero selection skips it.
         if (selectedCount == null || selectedCount != 0) {
             val positiveListener =
@@ -139,7 +139,7 @@ class GarbageScanningPage @JvmOverloads constructor(
                 }
             }
 
-            HtmlAlertDialogBuilder(context, needCustomColor = false)
+            HtmlAlertDialogBuilder(context, false)
                 .setTitle(title)
                 .setMessage(context.getString(R.string.the_files_cannot_be_restored_after_deletion))
                 .setNegativeButton(android.R.string.cancel, negativeListener)
@@ -151,11 +151,11 @@ class GarbageScanningPage @JvmOverloads constructor(
     override fun onSelectedChange(treeNode: TreeNode, selected: Boolean) {
         // State comes from the adapter's total selected size, so the node and flag passed in have
         // no effect.
-        cleanButton?.isClickable = (adapter?.getSelectedRubbishesSize() ?: 0L) > 0L
+        cleanButton?.isClickable = (adapter?.selectedRubbishesSize ?: 0L) > 0L
         cleanButton?.isSelected = cleanButton?.isClickable ?: false
         cleanButton?.text = context.getString(
             R.string.garbage_clean_junk,
-            GarbageHelper.sizeFormat(adapter?.getSelectedRubbishesSize() ?: 0L)
+            GarbageHelper.sizeFormat(adapter?.selectedRubbishesSize ?: 0L)
         )
         // The button frame dims to 60% opacity while nothing is selected.
         cleanButtonLayout?.alpha = if (cleanButton?.isSelected ?: false) 1f else 0.6f
@@ -181,7 +181,7 @@ class GarbageScanningPage @JvmOverloads constructor(
             garbageSize?.apply {
                 // Sizes add up per entity; onScanFinished replaces the total with the holder's
                 // full size.
-                setRubbishSize(getRubbishSize() + entity.size)
+                rubbishSize = rubbishSize + entity.size
             }
         }
         Logger.debug("On rubbish found process[$process]")
@@ -195,10 +195,10 @@ class GarbageScanningPage @JvmOverloads constructor(
         if (holder != null && holder.getAllRubbishFileSize() > 0) {
             adapter?.run {
                 addRubbishHolder(holder)
-                this@GarbageScanningPage.onSelectedChange(getRootNode(), holder.getSelectedRubbishFileSize() > 0)
+                this@GarbageScanningPage.onSelectedChange(rootNode, holder.getSelectedRubbishFileSize() > 0)
             }
             garbageSize?.run {
-                setRubbishSize(holder.getAllRubbishFileSize())
+                rubbishSize = holder.getAllRubbishFileSize()
             }
             scanProgress?.visibility = View.GONE
         }
@@ -210,11 +210,11 @@ class GarbageScanningPage @JvmOverloads constructor(
 
 
     fun getSelectedRubbishesSize(): Long {
-        return adapter?.getSelectedRubbishesSize() ?: 0
+        return adapter?.selectedRubbishesSize ?: 0
     }
 
     fun getSelectedRubbishes(): RubbishHolder? {
-        return adapter?.getSelectedRubbishes()
+        return adapter?.selectedRubbishes
     }
 
     fun notifyRubbishChanged() {

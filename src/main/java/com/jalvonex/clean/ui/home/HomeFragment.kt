@@ -132,8 +132,8 @@ class HomeFragment : BaseFragment(), IFileScanCallback {
             FileScanManager.suspendScanFiles(false)
             // Only packages still installed are passed to the scan, so removed apps are not
             // scanned.
-            val appList = AppCleanerManager.getAppList()
-                .filter { isPackageInstalled(App.getApp(), it.packageName) }
+            val appList = AppCleanerManager.appList
+                .filter { isPackageInstalled(App.app, it.packageName) }
                 .map { it.packageName }
                 .toList()
             AppCleanerManager.scan(appList, object : RubbishScanListener {
@@ -442,7 +442,7 @@ class HomeFragment : BaseFragment(), IFileScanCallback {
     /**
      * 后台垃圾扫描回调
      */
-    val scanTaskCallBack: ScanTaskCallBack = object : ScanTaskCallBack {
+    val scanTaskCallBack: ScanTaskCallBack = object : ScanTaskCallBack() {
         override fun onRubbishFound(rubbish: RubbishEntity?, process: Int) {
             // A null entity counts as 0 bytes.
             rubbishSize += rubbish?.size ?: 0L
