@@ -93,7 +93,8 @@ object FileFactory {
         } else if (newPath.startsWith("sdcard", true) ||
             newPath.startsWith(Environment.getExternalStorageDirectory().absolutePath.removePrefix("/"))
         ) {
-            return JavaFile(File(newPath))
+            // resolved from the root, as the leading '/' was skipped above
+            return JavaFile(File(File.separator, newPath))
         }
         // Any other path is taken relative to the external storage root.
         return JavaFile(File(Environment.getExternalStorageDirectory(), newPath))
