@@ -8,8 +8,10 @@ import androidx.appcompat.app.AlertDialog
 import clean.master.auto.space.saver.R
 import com.jalvonex.clean.mainscan.MainlyCleanManager
 import com.jalvonex.clean.ui.activity.CleaningActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,9 +24,14 @@ import pelmelix.fg.module.cleanV2.installApp
 @RunWith(RobolectricTestRunner::class)
 class JunkCleanTest {
 
+    @Before
+    fun fresh() = freshProcess()
+
+    @After
+    fun end() = endProcess()
+
     @Test
     fun quickCleanShowsTheScanAndCleansTheCheckedFiles() {
-        freshProcess()
         installApp("com.whatsapp", "WhatsApp")
         val cache = storageFile("Android/data/com.whatsapp/cache/a.bin", 3000)
         val log = storageFile("logs/app.log", 100)

@@ -33,12 +33,23 @@ fun freshProcess() {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
 }
 
+private val launched = mutableListOf<ActivityController<MainActivity>>()
+
 /** The launcher's start of the program. */
 fun launch(): ActivityController<MainActivity> {
     val app = RuntimeEnvironment.getApplication()
     val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+    launched += main
     idle()
     return main
+}
+
+/** The process ends: its screens close (their pending work with them), and the junk scan it started is let finish. */
+fun endProcess() {
+    launched.forEach { it.destroy() }
+    launched.clear()
+    waitFor { !MainlyCleanManager.isScanning }
+    freshProcess()
 }
 
 fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

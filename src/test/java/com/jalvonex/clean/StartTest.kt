@@ -41,8 +41,7 @@ class StartTest {
     @After
     fun restore() {
         Locale.setDefault(defaultLocale)
-        waitFor { !MainlyCleanManager.isScanning }
-        freshProcess()
+        endProcess()
     }
 
     /** J3: the intent opens WebViewActivity, which loads the bundled page. */

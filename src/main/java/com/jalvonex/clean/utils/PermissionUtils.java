@@ -70,8 +70,8 @@ public class PermissionUtils {
 
     /**
      * Probes write access by creating a file named after the current time, in a folder named after
-     * the package on external storage. createNewFile returns false if the name exists, and any
-     * throwable gives false. The file is only deleted on VM exit.
+     * the package on external storage, and deleting it again, so a second probe within the same
+     * millisecond does not find the name taken. Any throwable gives false.
      */
     private static boolean canWrite() {
         long time = System.currentTimeMillis();
@@ -84,7 +84,9 @@ public class PermissionUtils {
             if (!dir.exists()) {
                 new File(externalPath).mkdir();
             }
-            return new File(delPath).createNewFile();
+            boolean created = delFile.createNewFile();
+            delFile.delete();
+            return created;
         } catch (Throwable e) {
             e.printStackTrace();
         }
