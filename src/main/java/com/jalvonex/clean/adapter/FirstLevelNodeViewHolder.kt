@@ -34,7 +34,7 @@ class FirstLevelNodeViewHolder constructor(
     override fun bindView(treeNode: TreeNode) {
         if (treeNode !is GarbageTreeNode) return
         treeNode.setChildPrentView(nodeName)
-        treeNode.let { setTreeNode(it) }
+        treeNode.let { this.treeNode = it }
         treeNode.let { setCheckBoxStatus(it) }
         val value = treeNode.value
         if (value is String) {
