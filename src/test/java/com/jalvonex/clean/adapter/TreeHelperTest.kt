@@ -46,8 +46,12 @@ class TreeHelperTest {
         assertFalse(a.isSelected)
         assertTrue(a.isSelectedSomeone)
 
-        a2.setSelected(true)
+        TreeHelper.selectNodeAndChild(a1, false)
+        TreeHelper.selectNodeAndChild(a2, true)
         TreeHelper.selectParentIfNeedWhenNodeSelected(a2, true)
+        assertFalse(a.isSelected)
+        TreeHelper.selectNodeAndChild(a1, true)
+        TreeHelper.selectParentIfNeedWhenNodeSelected(a1, true)
         assertTrue(a.isSelected)
         assertFalse(b.isSelected)
     }
