@@ -9,6 +9,8 @@ import com.jalvonex.clean.utils.MIME_TYPES
 import com.jalvonex.clean.utils.ext.FileCoreInfo
 import com.jalvonex.clean.utils.ext.FileType
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 private const val MIN_LEN = 8
 
@@ -67,9 +69,13 @@ object DuplicateDetectUtils {
     /**
      * Map<type (FileType.value), Map<content key, duplicate files>>, types in FileType order and
      * groups by file size, largest first. In a group the oldest file comes first: it is the one kept.
-     * Also caches the group's duplicate size for getCachedDuplicateSize.
+     * Also caches the group's duplicate size for getCachedDuplicateSize. Reads the files on the IO
+     * dispatcher.
      */
-    fun detection(files: List<File>): MutableMap<String, MutableMap<String, MutableList<FileCoreInfo>>> {
+    suspend fun detection(files: List<File>): MutableMap<String, MutableMap<String, MutableList<FileCoreInfo>>> =
+        withContext(Dispatchers.IO) { detect(files) }
+
+    private fun detect(files: List<File>): MutableMap<String, MutableMap<String, MutableList<FileCoreInfo>>> {
         val groups = files.filter { it.isFile && it.length() >= MIN_LEN }
             .groupBy { it.length() }
             .filterValues { it.size > 1 }
@@ -95,7 +101,7 @@ object DuplicateDetectUtils {
      * The bytes that deleting all duplicates but one of each group would free, over the files of
      * an all-file scan.
      */
-    fun detectionDuplicateSize(files: List<SubBigfileInfo>?): Long {
+    suspend fun detectionDuplicateSize(files: List<SubBigfileInfo>?): Long {
         detection(convert2Files(files))
         return cachedDuplicateSize
     }

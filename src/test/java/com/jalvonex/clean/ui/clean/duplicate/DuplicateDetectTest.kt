@@ -8,6 +8,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 class DuplicateDetectTest {
@@ -26,7 +27,7 @@ class DuplicateDetectTest {
         val apk2 = file("y.apk", "package bytes", 2_000_000)
         val files = listOf(copy, sameSize, original, apk1, apk2, file("d.txt", "unique text here", 0))
 
-        val result = DuplicateDetectUtils.detection(files)
+        val result = runBlocking { DuplicateDetectUtils.detection(files) }
 
         assertEquals(listOf(FileType.PICTURE.value, FileType.APK.value), result.keys.toList())
         val pictures = result.getValue(FileType.PICTURE.value).values.single()
@@ -43,7 +44,7 @@ class DuplicateDetectTest {
     @Test
     fun noGroupWithoutEqualContent() {
         val files = listOf(file("a.mp4", "12345678", 0), file("b.mp4", "87654321", 0), File(dir.root, "missing.mp4"))
-        assertEquals(emptyMap<String, Any>(), DuplicateDetectUtils.detection(files))
+        assertEquals(emptyMap<String, Any>(), runBlocking { DuplicateDetectUtils.detection(files) })
         assertEquals(0L, DuplicateDetectUtils.getCachedDuplicateSize())
     }
 }
