@@ -1,11 +1,14 @@
 package pelmelix.fg.module.cleanV2
 
+import android.os.Looper
+import com.jalvonex.clean.mainscan.MainlyCleanManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import pelmelix.fg.module.cleanV2.db.RuleDbDao
 import java.io.File
 
@@ -13,11 +16,16 @@ import java.io.File
 class RuleInstallTest {
 
     @Test
-    fun changeRuleLanguageInstallsTheShippedRules() {
+    fun preChangeRuleLanguageInstallsTheShippedRules() {
         val manager = startEngine()
         assertEquals("", manager.currentLanguage)
 
-        manager.installRules()
+        MainlyCleanManager.preChangeRuleLanguage()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (manager.currentLanguage != "en" && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
 
         assertEquals("en", manager.currentLanguage)
         val files = RuntimeEnvironment.getApplication().filesDir
