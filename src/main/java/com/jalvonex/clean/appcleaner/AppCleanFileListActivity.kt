@@ -73,6 +73,7 @@ class AppCleanFileListActivity : BaseActivity() {
         // An empty id is passed when no parameter arrived; the title is only replaced when a name
         // comes back.
         val name = AppCleanerManager.getRubbishName(this, initialParam?.rubbish?.id ?: "")
+        setSupportActionBar(toolbar as androidx.appcompat.widget.Toolbar)
         if (name.isNotEmpty()) {
             supportActionBar?.title = name
         }
