@@ -60,7 +60,7 @@ class AppCleanJobsTest {
     }
 
     private fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
         layout(0, 0, 1080, measuredHeight)
         return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
     }
@@ -74,7 +74,7 @@ class AppCleanJobsTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** the confirmation the screen shows: its texts, then its positive button pressed */
+    /** the texts of the confirmation shown; then its positive button is pressed */
     private fun confirm(): List<String> {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val shown = texts(dialog.window!!.decorView)
@@ -83,7 +83,6 @@ class AppCleanJobsTest {
         return shown
     }
 
-    /** runs the CleaningActivity the screen started */
     private fun runCleaning(from: Activity) {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(CleaningActivity::class.java.name, intent.component!!.className)
@@ -125,8 +124,8 @@ class AppCleanJobsTest {
 
         rows[1].findViewById<View>(R.id.clean_button).performClick()
         val scan = shadowOf(activity).nextStartedActivity
-        assertEquals(AppCleanScanActivity::class.java.name, scan.component!!.className)
-        assertEquals("com.whatsapp", scan.getStringExtra(AppCleanScanActivity.KEY_PACKAGE_NAME))
+        assertEquals(listOf(AppCleanScanActivity::class.java.name, "com.whatsapp"),
+            listOf(scan.component!!.className, scan.getStringExtra(AppCleanScanActivity.KEY_PACKAGE_NAME)))
     }
 
     @Test

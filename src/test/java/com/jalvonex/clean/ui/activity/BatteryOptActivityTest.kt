@@ -14,9 +14,9 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import clean.master.auto.space.saver.R
+import com.jalvonex.clean.utils.AppUtils
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,7 +41,7 @@ class BatteryOptActivityTest {
         canWrite(AppOpsManager.MODE_ERRORED)
         val activity = Robolectric.buildActivity(BatteryOptActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
+        assertEquals(activity.getString(R.string.requesting_settings_system_permission), dialog.findViewById<TextView>(R.id.title).text)
         dialog.findViewById<View>(R.id.delete_all_data).performClick()
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
@@ -57,7 +57,9 @@ class BatteryOptActivityTest {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.whatsapp"; applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp"; name = "WhatsApp" }
         })
+        // no run yet in this process, and the running apps not yet read
         BatterOptManager::class.java.getDeclaredField("lastOptTime").apply { isAccessible = true }.set(null, 0L)
+        AppUtils::class.java.getDeclaredField("runningDrawable").apply { isAccessible = true }.set(AppUtils, hashMapOf<Any, Any>())
 
         val controller = Robolectric.buildActivity(BatteryOptActivity::class.java).setup()
         val activity = controller.get()
@@ -72,19 +74,16 @@ class BatteryOptActivityTest {
         assertEquals(activity.getString(R.string.battery_saving_completed), activity.findViewById<TextView>(R.id.garbage_clean_size).text)
 
         val list = activity.findViewById<RecyclerView>(R.id.app_list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
         list.layout(0, 0, 1080, list.measuredHeight)
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.app_name).text.toString() }
-        println("ROWS $names")
         val row = list.getChildAt(names.indexOf("WhatsApp"))
-        row.findViewById<View>(R.id.stop_button).performClick()
-        val details = shadowOf(app).nextStartedActivity
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.action)
-        assertEquals("package:com.whatsapp", details.dataString)
-        row.findViewById<View>(R.id.uninstall_button).performClick()
-        val delete = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_DELETE, delete.action)
-        assertEquals("package:com.whatsapp", delete.dataString)
+        assertEquals(activity.getString(R.string.running), row.findViewById<TextView>(R.id.app_state).text)
+        for ((button, action) in listOf(R.id.stop_button to Settings.ACTION_APPLICATION_DETAILS_SETTINGS, R.id.uninstall_button to Intent.ACTION_DELETE)) {
+            row.findViewById<View>(button).performClick()
+            val started = shadowOf(app).nextStartedActivity
+            assertEquals(listOf(action, "package:com.whatsapp"), listOf(started.action, started.dataString))
+        }
         controller.pause().resume()
         idle()
         list.layout(0, 0, 1080, list.measuredHeight)
