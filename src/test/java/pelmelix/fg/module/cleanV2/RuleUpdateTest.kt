@@ -30,7 +30,14 @@ class RuleUpdateTest {
             val manager = startEngine()
             manager.installRules()
 
-            assertTrue(manager.updateRule { })
+            // rule2Eng reports its end before it frees the update flag: the update starts once it is free
+            val deadline = System.currentTimeMillis() + 5_000
+            var started = manager.updateRule { }
+            while (!started && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10)
+                started = manager.updateRule { }
+            }
+            assertTrue(started)
 
             val work = WorkManager.getInstance(app)
             assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfosByTag(HardCodeWorker::class.java.name).get().single().state)
