@@ -93,7 +93,7 @@ object FileFactory {
         } else if (newPath.startsWith("sdcard", true) ||
             newPath.startsWith(Environment.getExternalStorageDirectory().absolutePath.removePrefix("/"))
         ) {
-            return JavaFile(File(newPath))
+            return JavaFile(File("/", newPath))
         }
         // Any other path is taken relative to the external storage root.
         return JavaFile(File(Environment.getExternalStorageDirectory(), newPath))
