@@ -46,8 +46,8 @@ class DuplicateDetailActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         backData()
+        super.onBackPressed()
     }
 
     private fun initDate() {
