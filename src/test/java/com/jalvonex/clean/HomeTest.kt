@@ -52,7 +52,7 @@ class HomeTest {
         storageFile("Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Images/IMG-1.jpg", 4_000)
         storageFile("Movies/b.mp4", 7_000)
         storageFile("Download/c.apk", 9_000)
-        val main = launch()
+        val main = startApp()
         val home = main.get().homeView()
         fun text(id: Int) = home.findViewById<TextView>(id).text.toString()
         val numbers = mutableListOf<String>()
@@ -90,7 +90,7 @@ class HomeTest {
     @Test
     fun withoutPermissionTheDialogShowsOnceADayAndOnEveryCardClick() {
         withoutFilePermission()
-        val main = launch()
+        val main = startApp()
         assertEquals(1, ShadowDialog.getShownDialogs().size)
         main.pause().resume()
         idle()
@@ -113,7 +113,7 @@ class HomeTest {
         // with file permission the battery card opens the battery screen, which asks for the write-settings permission
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_DEFAULT)
-        val home = launch().get()
+        val home = startApp().get()
         home.homeView().findViewById<View>(R.id.container_battery_opt).performClick()
         val battery = Robolectric.buildActivity(BatteryOptActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_all_data).performClick()
@@ -123,7 +123,7 @@ class HomeTest {
 
         // without it the home screen asks for the file permission
         withoutFilePermission()
-        val main = launch().get()
+        val main = startApp().get()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_all_data).performClick()
         assertEquals(Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + app.packageName)).toUri(0),
             shadowOf(main).nextStartedActivity.toUri(0))

@@ -36,7 +36,7 @@ class JunkCleanTest {
         val cache = storageFile("Android/data/com.whatsapp/cache/a.bin", 3000)
         val log = storageFile("logs/app.log", 100)
         val careful = storageFile("Telegram/Telegram Documents/e.pdf", 200)
-        val main = launch().get()
+        val main = startApp().get()
         waitFor { MainlyCleanManager.scanResult != null }
         idle(2000)
 

@@ -56,7 +56,7 @@ class StartTest {
         val gb = (1L shl 30) / ShadowStatFs.BLOCK_SIZE
         ShadowStatFs.registerStats(Environment.getDataDirectory(), (16 * gb).toInt(), (5 * gb).toInt(), (4 * gb).toInt())
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), (8 * gb).toInt(), (3 * gb).toInt(), (2 * gb).toInt())
-        val home = launch().get().homeView()
+        val home = startApp().get().homeView()
         // 24 GB in all, 6 GB usable
         assertEquals("18GB", home.findViewById<TextView>(R.id.used).text.toString())
         assertEquals("6GB", home.findViewById<TextView>(R.id.usable).text.toString())
@@ -68,7 +68,7 @@ class StartTest {
 
     @Test
     fun homeRowsOpenThePolicyPagesAndContactUs() {
-        val main = launch().get()
+        val main = startApp().get()
         val home = main.homeView()
         home.findViewById<View>(R.id.container_privacy).performClick()
         assertOpensPage(shadowOf(main).nextStartedActivity, "CleanPrivacyPolicy.html")
@@ -89,7 +89,7 @@ class StartTest {
     /** On a zh locale without a stored agreement the dialog comes first. */
     private fun privacyDialog(): Pair<ActivityController<MainActivity>, PrivacyDialogActivity> {
         Locale.setDefault(Locale.SIMPLIFIED_CHINESE)
-        val main = launch()
+        val main = startApp()
         val started = shadowOf(main.get()).nextStartedActivity
         assertEquals(PrivacyDialogActivity::class.java.name, started.component!!.className)
         return main.pause() to Robolectric.buildActivity(PrivacyDialogActivity::class.java, started).setup().get()

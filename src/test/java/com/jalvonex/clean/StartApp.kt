@@ -36,7 +36,7 @@ fun freshProcess() {
 private val launched = mutableListOf<ActivityController<MainActivity>>()
 
 /** The launcher's start of the program. */
-fun launch(): ActivityController<MainActivity> {
+fun startApp(): ActivityController<MainActivity> {
     val app = RuntimeEnvironment.getApplication()
     val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
     launched += main
