@@ -1,5 +1,6 @@
 package com.jalvonex.clean
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Environment
@@ -14,8 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
+import java.time.Duration
 
 /**
  * The host's part of a start (README): Robolectric creates the manifest's Application, then the
@@ -33,15 +36,23 @@ class AppStart {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), (disk.totalSpace / ShadowStatFs.BLOCK_SIZE).toInt(),
             (disk.freeSpace / ShadowStatFs.BLOCK_SIZE).toInt(), (disk.usableSpace / ShadowStatFs.BLOCK_SIZE).toInt())
         val app = RuntimeEnvironment.getApplication()
+        // a device's storage is mounted, and the install-time permissions are granted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launch.component!!.className) as Class<android.app.Activity>
         val activity = Robolectric.buildActivity(launcher, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the start's junk scan ends with "+size" on the quick-clean button (at most 30 s)
         val root = activity.window.decorView
+        val end = System.currentTimeMillis() + 30_000
+        while (texts(root).none { it.startsWith("+") } && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 2200)
-        printTexts(root)
+        texts(root).forEach(::println)
         val bitmap = Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val out = File(System.getProperty("start.png", "target/start-screen.png")).absoluteFile
@@ -49,9 +60,10 @@ class AppStart {
         println("screen picture: $out")
     }
 
-    private fun printTexts(view: View) {
-        if (view.visibility != View.VISIBLE) return
-        if (view is TextView && view.text.isNotBlank()) println(view.text)
-        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
