@@ -138,6 +138,7 @@ class DuplicateCleanActivity : BaseActivity() {
                 deleteAll.text = String.format(string(R.string.delete_select_garbage), 0)
                 deleteAll.setBackgroundResource(R.drawable.round_select_green_button_bg_cant_click)
             } else {
+                findViewById<View>(R.id.file_empty_view_image).visibility = View.GONE
                 deleteAll.setBackgroundResource(R.drawable.round_select_green_button_bg)
                 deleteAll.text = String.format(
                     string(R.string.delete_select_garbage),

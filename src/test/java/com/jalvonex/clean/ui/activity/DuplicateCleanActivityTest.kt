@@ -41,6 +41,15 @@ class DuplicateCleanActivityTest {
         assertEquals(listOf("Picture", "Audio"), types.texts(R.id.duplicate_item_type))
         // all but the oldest copy of each group
         assertEquals(listOf("3 files selected", "4.00 KB"), listOf(count.text, size.text).map { it.toString() })
+        // "Deselect all" shows the empty image; "Select all" hides it again over the listed groups
+        val selectAll = screen.findViewById<TextView>(R.id.duplicate_select_all)
+        val empty = screen.findViewById<View>(R.id.file_empty_view_image)
+        selectAll.performClick()
+        settle()
+        assertEquals(listOf("0 files selected", "Select all", View.VISIBLE), listOf(count.text.toString(), selectAll.text.toString(), empty.visibility))
+        selectAll.performClick()
+        settle()
+        assertEquals(listOf("3 files selected", "Deselect all", View.GONE), listOf(count.text.toString(), selectAll.text.toString(), empty.visibility))
 
         val pictures = types.getChildAt(0).findViewById<RecyclerView>(R.id.duplicate_item_list)
         assertEquals(listOf("2 files"), pictures.texts(R.id.clean_file_duplicate_num))
