@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,13 +19,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
+import pelmelix.fg.module.cleanV2.rule.update.getLang.GetLangTask
+import pelmelix.fg.module.cleanV2.rule.update.works.HardCodeWorker
+import pelmelix.server.LangServer
 import java.io.File
 import java.time.Duration
 
 /**
  * The host's part of a start (README): Robolectric creates the manifest's Application, then the
- * launcher's MAIN/LAUNCHER activity is started; the visible texts are printed and the window is
- * saved as a PNG. Run with: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * manifest's content providers are created (WorkManager's among them) and the launcher's
+ * MAIN/LAUNCHER activity is started; the visible texts are printed and the window is saved as a PNG. Run with: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +44,9 @@ class AppStart {
         // a device's storage is mounted, and the install-time permissions are granted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        // the rule-language server stand-in answers the start's rule update on the loopback
+        System.setProperty(GetLangTask.SERVER_PROPERTY, LangServer().url)
+        startProviders()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launch.component!!.className) as Class<android.app.Activity>
@@ -58,6 +66,14 @@ class AppStart {
         val out = File(System.getProperty("start.png", "target/start-screen.png")).absoluteFile
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen picture: $out")
+        // the rule update that the scan's end posts asks the server stand-in (at most 30 s more)
+        var update = emptyList<WorkInfo>()
+        while (update.none { it.state.isFinished } && System.currentTimeMillis() < end + 30_000) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            update = WorkManager.getInstance(app).getWorkInfosByTag(HardCodeWorker::class.java.name).get()
+        }
+        println("rule update, first worker: ${update.map { it.state }}")
     }
 
     private fun texts(view: View): List<String> = when {

@@ -1,9 +1,13 @@
 package com.jalvonex.clean
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import com.jalvonex.clean.mainscan.MainlyCleanManager
 import com.jalvonex.clean.manager.AllFileScanServiceImpl
 import com.jalvonex.clean.utils.AppUtils
@@ -23,6 +27,9 @@ fun freshProcess() {
         cls.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
     set(null, AllFileScanServiceImpl::class.java, "sInstance", null)
     set(null, UpdateWorkManager::class.java, "instance", null)
+    set(null, WorkManagerImpl::class.java, "sDelegatedInstance", null)
+    set(null, WorkManagerImpl::class.java, "sDefaultInstance", null)
+    set(null, AppInitializer::class.java, "sInstance", null)
     set(AppUtils, AppUtils::class.java, "language", null)
     val m = MainlyCleanManager::class.java
     listOf("isOnCreate" to false, "isScanning" to false, "isChangeRuleLanguage" to false, "currentLanguage" to "",
@@ -33,11 +40,21 @@ fun freshProcess() {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
 }
 
+/** The host's part of a process start that Robolectric lacks: each content provider of the manifest is created. */
+fun startProviders() {
+    val app = RuntimeEnvironment.getApplication()
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create()
+    }
+}
+
 private val launched = mutableListOf<ActivityController<MainActivity>>()
 
 /** The launcher's start of the program. */
 fun startApp(): ActivityController<MainActivity> {
     val app = RuntimeEnvironment.getApplication()
+    startProviders()
     val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
     launched += main
     idle()
