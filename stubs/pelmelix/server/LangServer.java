@@ -10,9 +10,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -64,7 +62,7 @@ public class LangServer {
     /** The texts of the asked language and type; for rule files only those of the asked rules and columns. */
     private void answer(HttpExchange exchange) throws IOException {
         CSCleanLang ask = new CSCleanLang();
-        JceInputStream in = new JceInputStream(readAll(exchange.getRequestBody()));
+        JceInputStream in = new JceInputStream(exchange.getRequestBody().readAllBytes());
         in.setServerEncoding("UTF-8");
         ask.readFrom(in);
         ScCleanLang answer = new ScCleanLang();
@@ -86,14 +84,5 @@ public class LangServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) >= 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

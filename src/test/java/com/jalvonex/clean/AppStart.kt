@@ -1,10 +1,8 @@
 package com.jalvonex.clean
 
-import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,23 +10,20 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import pelmelix.fg.module.cleanV2.rule.update.getLang.GetLangTask
 import pelmelix.fg.module.cleanV2.rule.update.works.HardCodeWorker
 import pelmelix.server.LangServer
 import java.io.File
-import java.time.Duration
 
 /**
- * The host's part of a start (README): Robolectric creates the manifest's Application, then the
- * manifest's content providers are created (WorkManager's among them) and the launcher's
- * MAIN/LAUNCHER activity is started; the visible texts are printed and the window is saved as a PNG. Run with: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * The host's part of a start (README): Robolectric creates the manifest's Application, then
+ * startApp creates the manifest's content providers (WorkManager's among them) and starts the
+ * launcher's MAIN/LAUNCHER activity; the visible texts are printed and the window is saved as a PNG.
+ * Run with: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,24 +35,12 @@ class AppStart {
         val disk = File(".").absoluteFile
         ShadowStatFs.registerStats(Environment.getDataDirectory(), (disk.totalSpace / ShadowStatFs.BLOCK_SIZE).toInt(),
             (disk.freeSpace / ShadowStatFs.BLOCK_SIZE).toInt(), (disk.usableSpace / ShadowStatFs.BLOCK_SIZE).toInt())
-        val app = RuntimeEnvironment.getApplication()
-        // a device's storage is mounted, and the install-time permissions are granted
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         // the rule-language server stand-in answers the start's rule update on the loopback
         System.setProperty(GetLangTask.SERVER_PROPERTY, LangServer().url)
-        startProviders()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val launcher = Class.forName(launch.component!!.className) as Class<android.app.Activity>
-        val activity = Robolectric.buildActivity(launcher, launch).setup().get()
+        freshProcess()
+        val root = startApp().get().window.decorView
         // the start's junk scan ends with "+size" on the quick-clean button (at most 30 s)
-        val root = activity.window.decorView
-        val end = System.currentTimeMillis() + 30_000
-        while (texts(root).none { it.startsWith("+") } && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
+        waitFor { texts(root).any { it.startsWith("+") } }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 2200)
         texts(root).forEach(::println)
@@ -66,12 +49,11 @@ class AppStart {
         val out = File(System.getProperty("start.png", "target/start-screen.png")).absoluteFile
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen picture: $out")
-        // the rule update that the scan's end posts asks the server stand-in (at most 30 s more)
+        // the rule update that the scan's end posts asks the server stand-in (at most 30 s)
         var update = emptyList<WorkInfo>()
-        while (update.none { it.state.isFinished } && System.currentTimeMillis() < end + 30_000) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            update = WorkManager.getInstance(app).getWorkInfosByTag(HardCodeWorker::class.java.name).get()
+        waitFor {
+            update = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(HardCodeWorker::class.java.name).get()
+            update.any { it.state.isFinished }
         }
         println("rule update, first worker: ${update.map { it.state }}")
     }

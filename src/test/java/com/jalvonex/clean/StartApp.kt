@@ -41,7 +41,7 @@ fun freshProcess() {
 }
 
 /** The host's part of a process start that Robolectric lacks: each content provider of the manifest is created. */
-fun startProviders() {
+private fun startProviders() {
     val app = RuntimeEnvironment.getApplication()
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
         @Suppress("UNCHECKED_CAST")
