@@ -27,14 +27,14 @@ public final class CommElementInfo extends JceStruct {
     }
 
     public void writeTo(JceOutputStream _os) {
-        _os.write(data1, 0);
-        _os.write(data2, 1);
-        _os.write(data3, 2);
-        _os.write(data4, 3);
-        _os.write(data5, 4);
-        _os.write(data6, 5);
-        _os.write(data7, 6);
-        _os.write(data8, 7);
+        if (data1 != null) _os.write(data1, 0);
+        if (data2 != null) _os.write(data2, 1);
+        if (data3 != null) _os.write(data3, 2);
+        if (data4 != null) _os.write(data4, 3);
+        if (data5 != null) _os.write(data5, 4);
+        if (data6 != null) _os.write(data6, 5);
+        if (data7 != null) _os.write(data7, 6);
+        if (data8 != null) _os.write(data8, 7);
     }
 
     public void readFrom(JceInputStream _is) {
