@@ -65,6 +65,7 @@ class AppCleanFileGroupViewHolder(
      */
     fun bind(group: AppCleanFileGroup) {
 
+        currentGroup?.removeOnSelectChangeListener(::onSelectChanged)
         currentGroup = group
 
         titleTv.text = group.title
@@ -80,10 +81,14 @@ class AppCleanFileGroupViewHolder(
 
         checkBox.setOnClickListener { toggleSelectStatus(group, this) }
 
-        // An empty group stops here. It gets no expand state and this call sets no header click
-        // listener, so it cannot be expanded from here.
-        if (group.files.isEmpty())
+        // An empty group stops here. It gets no expand state, its list is hidden and the header
+        // click listener is cleared, so it cannot be expanded from here.
+        if (group.files.isEmpty()) {
+            arrow.rotation = 0F
+            fileList.visibility = View.GONE
+            headerRoot.setOnClickListener(null)
             return
+        }
 
         refreshExpandStatus(group, this)
 
