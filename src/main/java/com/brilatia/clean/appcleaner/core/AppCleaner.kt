@@ -11,6 +11,7 @@ import com.jalvonex.clean.utils.FileFactory
 import com.jalvonex.clean.utils.Logger
 import java.util.Collections
 import java.util.Stack
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +29,7 @@ class AppCleaner(internal val context: Context, rules: List<CleanRule> = emptyLi
     private val ruleMap = hashMapOf<String, CleanRule>()
 
     // 垃圾大小预估, ruleID -> size
-    internal val historyGarbageSize = hashMapOf<String, Long>()
+    internal val historyGarbageSize = ConcurrentHashMap<String, Long>()
 
     init {
         rules.forEach {
@@ -250,7 +251,7 @@ class AppCleaner(internal val context: Context, rules: List<CleanRule> = emptyLi
                             // Each matching child becomes its own stack entry carrying the
                             // unconsumed parts. This entry stops here because those parts are now
                             // handled per child.
-                            stack.push(Pair(it, patternParts.joinToString("/")))
+                            stack.push(Pair(it, "/" + patternParts.joinToString("/")))
                         }
                         break
                     }
@@ -336,6 +337,7 @@ class AppCleaner(internal val context: Context, rules: List<CleanRule> = emptyLi
             if (matcher.matches(f.path)) {
                 if (f.isDirectory) {
                     addAllFiles2Result(rule, define, f, result, scanContext)
+                    continue
                 } else {
                     // When the context is inactive, files already collected in this call are
                     // discarded.

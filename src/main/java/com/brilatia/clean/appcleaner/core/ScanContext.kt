@@ -36,6 +36,7 @@ class ScanContext(
 
     private val scanned = HashSet<String>()
 
+    @Synchronized
     fun onGarbageFileFound(rule: CleanRule, define: RubbishDefine, file: CommonFile) {
         if (file.path in scanned) {
             Logger.d("ScanContext", "已扫描过的文件：$file")
