@@ -21,6 +21,8 @@ object PermissionUtil {
      */
     private var requestPermissionCallback: ((Boolean) -> Unit)? = null
 
+    private var requestPackageName: String? = null
+
     /**
      * Below M storage permissions are granted at install, so no check is needed.
      */
@@ -120,6 +122,7 @@ object PermissionUtil {
             activity.startActivityForResult(intent, 21440)
             // Set only after the launch succeeds, so a missing picker leaves nothing pending.
             requestPermissionCallback = callback
+            requestPackageName = packageName
         } catch (anfe: ActivityNotFoundException) {
             callback.invoke(false)
         }
@@ -148,7 +151,11 @@ object PermissionUtil {
                     val flag = Intent.FLAG_GRANT_READ_URI_PERMISSION or
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     context.contentResolver.takePersistableUriPermission(uri, flag)
-                    requestPermissionCallback?.invoke(true)
+                    val picked = uri.toString()
+                    requestPermissionCallback?.invoke(
+                        picked == "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata%2F$requestPackageName" ||
+                            picked == "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"
+                    )
                 }
             } finally {
                 requestPermissionCallback = null
@@ -165,8 +172,8 @@ object PermissionUtil {
     ): Boolean {
         if (requestCode == 21441) {
             try {
-                // An empty result array passes this check and reports true.
-                if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                // An empty result array means the request was interrupted and reports false.
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     requestPermissionCallback?.invoke(true)
                 } else {
                     requestPermissionCallback?.invoke(false)
@@ -174,6 +181,7 @@ object PermissionUtil {
             } finally {
                 requestPermissionCallback = null
             }
+            return true
         }
         return false
     }
