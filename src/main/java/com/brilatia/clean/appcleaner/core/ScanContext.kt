@@ -40,6 +40,7 @@ class ScanContext(
     fun onGarbageFileFound(rule: CleanRule, define: RubbishDefine, file: CommonFile) {
         if (file.path in scanned) {
             Logger.d("ScanContext", "已扫描过的文件：$file")
+            return
         }
         if (file.isFile) {
             scanned.add(file.path)
