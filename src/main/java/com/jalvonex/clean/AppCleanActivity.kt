@@ -153,7 +153,7 @@ class AppCleanActivity : BaseActivity(), RubbishScanListener {
                 waitingGrantApp.packageName
             )
         ) {
-            if (waitingGrantPermissionApps.isEmpty()) return
+            if (waitingGrantPermissionApps.isEmpty()) return requestNextPermission()
             waitingGrantApp = waitingGrantPermissionApps.removeFirst()
         }
         PermissionUtil.requestAndroidDataPermission(
