@@ -49,8 +49,8 @@ class CleanMainActivity : BaseActivity() {
     }
 
     /**
-     * Forwards found rubbish and the final result to the page; errors and cancellation are only
-     * logged and never reach the page.
+     * Forwards found rubbish and the final result to the page; errors and cancellation end the
+     * page's scanning state with the result collected so far.
      */
     val scanTaskCallBack = object : ScanTaskCallBack() {
 
@@ -70,10 +70,12 @@ class CleanMainActivity : BaseActivity() {
 
         override fun onScanError(errorCode: Int, rootNode: RubbishHolder?) {
             Logger.debug("后台垃圾扫描错误 code:$errorCode")
+            garbageScanningPage.onScanFinished(rootNode, 100)
         }
 
         override fun onScanCanceled(rootNode: RubbishHolder?) {
             Logger.info("后台垃圾扫描完成 onScanCanceled" + Thread.currentThread().name)
+            garbageScanningPage.onScanFinished(rootNode, 100)
         }
     }
 }
