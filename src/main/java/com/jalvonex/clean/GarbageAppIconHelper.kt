@@ -72,7 +72,9 @@ object GarbageAppIconHelper {
 
             if (drawable == null) {
                 currentThreadHandler.post {
-                    imageView.setImageResource(R.drawable.default_app_icon)
+                    if (imageView.tag == tag) {
+                        imageView.setImageResource(R.drawable.default_app_icon)
+                    }
                 }
             } else {
                 if (appIcon?.tag == tag) {
