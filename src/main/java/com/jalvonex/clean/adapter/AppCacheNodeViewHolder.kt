@@ -60,7 +60,7 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?, itemView: Vie
     }
 
     private fun updateItemCleanStatus(treeNode: GarbageTreeNode) {
-        val rubbish = treeNode.value as RubbishEntity
+        val rubbish = treeNode.value as? RubbishEntity
 
         // 1: scanning, 2: scan finished
         when (clanStatus) {
@@ -81,7 +81,9 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?, itemView: Vie
                 // animation in onNodeToggled.
                 arrowImage.rotation = (if (treeNode.isExpanded) 180f else 0f)
 
-                showAPKIcon(rubbish, treeNode)
+                if (rubbish != null) {
+                    showAPKIcon(rubbish, treeNode)
+                }
             }
         }
     }
