@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import java.util.concurrent.ConcurrentHashMap
 
 import clean.master.auto.space.saver.R
 
@@ -21,7 +22,7 @@ class AppCleanAdapter : BaseQuickAdapter<AppCleanItem, BaseViewHolder>(R.layout.
      * A missing key means the app is still scanning and shows the progress bar. Any stored size,
      * including 0, shows the size text.
      */
-    private val garbageSizeMap = hashMapOf<String, Long>()
+    private val garbageSizeMap = ConcurrentHashMap<String, Long>()
 
     var onCleanClicked: (AppCleanItem) -> Unit = {}
 
