@@ -58,6 +58,7 @@ class AppSpecialCleanAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout
             nodeName.setTextColor(ctx.resources.getColor(R.color.title_color))
             nodeSize.setTextColor(ctx.resources.getColor(R.color.title_color))
             checkLayout.setOnClickListener(null)
+            helper.itemView.setOnClickListener(null)
         } else {
             /** 扫描完毕 */
             nodeScanning.isVisible = false
