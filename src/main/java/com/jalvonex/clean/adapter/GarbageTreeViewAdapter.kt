@@ -303,6 +303,9 @@ class GarbageTreeViewAdapter :  TreeViewAdapter<GarbageTreeViewHolder>{
         }
 
         for (entry in listMap.entries) {
+            if (entry.value.all { it.getStatus() == 2 }) {
+                continue
+            }
             // The group header holds a copy of the group's first entity, so selecting the header
             // changes the copy's status rather than the original's. If cloning throws, a new
             // entity is built from the same fields.
@@ -324,8 +327,7 @@ class GarbageTreeViewAdapter :  TreeViewAdapter<GarbageTreeViewHolder>{
             val nodeAppCache = GarbageTreeNode(
                     entity,
                 1 , FIRST_LEVEL_LAYOUT)
-            // The header is added even when every entry in the group is skipped. It then has no
-            // children, and its size falls back to the copied entity's size.
+            // The header is added only when at least one entry in the group is kept.
             installRubbishesNode.addChild(nodeAppCache)
             for (item in entry.value) {
                 // Entries with status 2 get no node, and the same rule applies in all four
