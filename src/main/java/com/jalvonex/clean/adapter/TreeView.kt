@@ -163,13 +163,13 @@ class TreeView @JvmOverloads constructor(
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
         if (isItemMove) {
-            // Cleared before scrolling, so the smoothScrollBy below does not start another
-            // alignment pass from its own scroll callbacks.
-            isItemMove = false
             // Converts the remembered adapter position into a child index, because getChildAt
             // counts only the rows currently attached, starting from the first visible one.
             val n = scrollItemIndex - linearLayoutManager.findFirstVisibleItemPosition()
             if (n >= 0 && n < childCount) {
+                // Cleared before scrolling, so the smoothScrollBy below does not start another
+                // alignment pass from its own scroll callbacks.
+                isItemMove = false
                 val top = getChildAt(n).top
                 // Scrolling by the child's top offset moves the target row to the top edge.
                 smoothScrollBy(0, top)
@@ -218,7 +218,7 @@ class TreeView @JvmOverloads constructor(
         treeNode ?: return null
         // -1 when there is no adapter, which returns null below.
         val position = adapter?.getItemPosition(treeNode) ?: -1
-        if (position < 0 || position >= childCount) {
+        if (position < 0) {
             return null
         }
         for (i in 0 until childCount) {
