@@ -84,6 +84,8 @@ abstract class TreeViewAdapter<T : BaseNodeViewHolder>(
                     onNodeToggled(node)
                     viewHolder.onNodeToggled(node, node.isExpanded)
                 }
+            } else {
+                itemView.setOnClickListener(null)
             }
         }
         if (viewHolder is CheckableNodeViewHolder) {
@@ -157,7 +159,7 @@ abstract class TreeViewAdapter<T : BaseNodeViewHolder>(
         for (child in nodes) {
             val holder = child.viewHolder
             if (holder is CheckableNodeViewHolder) {
-                holder.onNodeSelectedChanged(treeNode, selected, false)
+                holder.onNodeSelectedChanged(child, selected, false)
             }
         }
         if (index != -1 && nodes.isNotEmpty())
@@ -173,7 +175,7 @@ abstract class TreeViewAdapter<T : BaseNodeViewHolder>(
         for (parent in parents) {
             val holder = parent.viewHolder
             if (holder is CheckableNodeViewHolder) {
-                holder.onNodeSelectedChanged(treeNode, selected, false)
+                holder.onNodeSelectedChanged(parent, selected, false)
             }
             val index = expandedNodeList.indexOf(parent)
             if (index != -1)
@@ -241,8 +243,8 @@ abstract class TreeViewAdapter<T : BaseNodeViewHolder>(
         val index = expandedNodeList.indexOf(node)
         if (index != -1) {
             expandedNodeList.remove(node)
+            notifyItemRemoved(index)
         }
-        notifyItemRemoved(index)
     }
 
     fun setTreeView(treeView: TreeView?) {
