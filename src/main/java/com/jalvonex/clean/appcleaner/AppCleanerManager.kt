@@ -64,11 +64,15 @@ object AppCleanerManager {
     fun markAllScanCacheOutOfDate() {
         // Entries stay in scanResultCache, so they still count toward getCachedGarbageSize and
         // hasGarbageCache until the rule is rescanned.
-        cacheOutOfDateRules.addAll(scanResultCache.keys)
+        synchronized(AppCleanerManager) {
+            cacheOutOfDateRules.addAll(scanResultCache.keys)
+        }
     }
 
     fun marScanResultCacheOutOfDate(ruleID: String) {
-        cacheOutOfDateRules.add(ruleID)
+        synchronized(AppCleanerManager) {
+            cacheOutOfDateRules.add(ruleID)
+        }
         // Also resets the size the cleaner remembers for this rule, besides forcing the next
         // cached scan to rescan.
         cleaner.clearHistoryGarbageSize(ruleID)
@@ -195,7 +199,7 @@ object AppCleanerManager {
         useCache: Boolean = true,
     ) {
         suspendCancellableCoroutine<Unit> { continuation: CancellableContinuation<Unit> ->
-            synchronized(AppCleanerManager) {
+            val task = synchronized(AppCleanerManager) {
                 // A cache hit replays every stored rubbish with progress 0 and resumes at once;
                 // rules marked out of date always fall through to a fresh scan.
                 if (useCache && !cacheOutOfDateRules.contains(ruleID)) {
@@ -232,19 +236,20 @@ object AppCleanerManager {
                     }
                     return@suspendCancellableCoroutine
                 }
-            }
 
-            val list =
-                CopyOnWriteArrayList<Pair<CancellableContinuation<Unit>, WeakReference<RubbishScanListener>>>()
-            list.add(Pair(continuation, WeakReference(rubbishScanListener)))
-            val task = ScanTask(ruleID, list)
-            // The old result and its out-of-date mark are dropped before the scan starts, so
-            // readers see no cache until onRuleScanFinish stores the new group.
-            scanResultCache.remove(ruleID)
-            cacheOutOfDateRules.remove(ruleID)
-            // Registered before launching so later callers for this rule join this task instead of
-            // starting a second scan.
-            runningTaskMap[ruleID] = task
+                val list =
+                    CopyOnWriteArrayList<Pair<CancellableContinuation<Unit>, WeakReference<RubbishScanListener>>>()
+                list.add(Pair(continuation, WeakReference(rubbishScanListener)))
+                val task = ScanTask(ruleID, list)
+                // The old result and its out-of-date mark are dropped before the scan starts, so
+                // readers see no cache until onRuleScanFinish stores the new group.
+                scanResultCache.remove(ruleID)
+                cacheOutOfDateRules.remove(ruleID)
+                // Registered before launching so later callers for this rule join this task instead of
+                // starting a second scan.
+                runningTaskMap[ruleID] = task
+                task
+            }
             CoroutineScope(Dispatchers.IO).launch {
                 cleaner.scan(ruleID, task)
                 // Removed under the same lock used for joining: a caller either joined in time and
