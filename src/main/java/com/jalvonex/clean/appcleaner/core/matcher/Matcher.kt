@@ -1,6 +1,7 @@
 package com.jalvonex.clean.appcleaner.core.matcher
 
 import java.util.Locale
+import java.util.regex.Pattern
 
 const val GLOB_SYNTAX = "glob"
 const val REGEX_SYNTAX = "regex"
@@ -23,12 +24,12 @@ fun getPathMatcher(syntaxAndInput: String): PathMatcher {
 
     } else {
         if (syntax.equals(REGEX_SYNTAX, true)) {
-            expr = input.lowercase(Locale.ROOT)
+            expr = input
         } else {
             throw UnsupportedOperationException("Syntax '$syntax' not recognized")
         }
     }
-    val pattern = expr.toPattern()
+    val pattern = expr.toPattern(Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE)
     return PathMatcher {
         val lpath = it.lowercase(Locale.ROOT)
         // matches() requires the whole path to match, not just a substring.
