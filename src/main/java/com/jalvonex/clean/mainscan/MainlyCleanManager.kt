@@ -210,7 +210,7 @@ object MainlyCleanManager {
         // change started, and waiters get code 0.
         if (!cleanManager.changeRuleLanguage(language) { code ->
                 Logger.info("Current language [${currentLanguage()}] code[$code]")
-                currentLanguage = language
+                if (code == 0) currentLanguage = language
                 handle.post {
                     notifyChangeRuleLanguage(code)
                 }
@@ -240,7 +240,6 @@ object MainlyCleanManager {
         // A cache hit answers this caller directly without registering it as an observer.
         lastRubbishHolder(effectTime)?.let {
             callback.onScanFinished(it)
-            isScanning = false
             return
         }
 
