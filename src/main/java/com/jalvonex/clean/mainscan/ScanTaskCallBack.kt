@@ -87,6 +87,7 @@ open class ScanTaskCallBack : IScanTaskCallBack {
             }
             if (process == 100) {
                 onScanFinished(rubbishHolder, process)
+                process += 1
             } else {
                 process += 1
                 sendEmptyMessage(MESSAGE_WHAT_FISH, 10)
