@@ -25,7 +25,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -77,6 +79,7 @@ public class AllFileScanServiceImpl extends IFileScan.Stub {
     BigFileFilter mBigFileFilter = new BigFileFilter();
 
     volatile boolean isCleaning = false;
+    private final Map<String, Long> mCleanSizes = new ConcurrentHashMap<>();
     /**
      * Runs on the main thread after the delay passed to cleanFile, whether or not the delete tasks
      * have finished by then.
@@ -482,6 +485,9 @@ public class AllFileScanServiceImpl extends IFileScan.Stub {
             return;
         }
         this.isCleaning = true;
+        for (String path : pathes) {
+            mCleanSizes.put(path, new File(path).length());
+        }
         Message msg = mHandler.obtainMessage(BIGFILE_CLEAN_SUCCESS);
         msg.obj = pathes;
         mHandler.sendMessageDelayed(msg, delayTime);
@@ -494,14 +500,14 @@ public class AllFileScanServiceImpl extends IFileScan.Stub {
                 break;
             }
             int cpuCoreCount = DeviceInfoUtil.getNumCores();
-            initPool(cpuCoreCount);
+            ExecutorService pool = Executors.newFixedThreadPool(cpuCoreCount);
             //初始化清除任务
             int per = total <= DEFAULT_CLEAN_MIN_NUM ? total : (int) Math.ceil((float)total / cpuCoreCount);
             int start = 0;
             int end = per;
             for (int i = 0; i < cpuCoreCount; ++i) {
                 // subList is a view. RubbishClearTask copies it, so each task keeps its own paths.
-                mPool.submit(new RubbishClearTask(pathes.subList(start, end)));
+                pool.submit(new RubbishClearTask(pathes.subList(start, end)));
                 start += per;
                 if (start >= total) {
                     start = total;
@@ -514,9 +520,9 @@ public class AllFileScanServiceImpl extends IFileScan.Stub {
                     break;
                 }
             }
-            mPool.shutdown();
+            pool.shutdown();
             try{
-                mPool.awaitTermination(DEFAULT_RUBBISH_CLEAN_TIMEOUT,TimeUnit.MILLISECONDS);
+                pool.awaitTermination(DEFAULT_RUBBISH_CLEAN_TIMEOUT,TimeUnit.MILLISECONDS);
             }catch (InterruptedException e){
                 XLog.printException(e);
             }
@@ -534,8 +540,8 @@ public class AllFileScanServiceImpl extends IFileScan.Stub {
     }
 
     /**
-     * Subtracts the sizes these paths have when the task runs from the stored total. A negative
-     * result leaves the stored value as it was.
+     * Subtracts from the stored total the sizes these paths had before cleanFile, for those that
+     * are gone when the task runs. A negative result leaves the stored value as it was.
      */
     public void updateBigfileSize(final List<String> pathList) {
         HandlerUtils.getDefaultHandler().post(new Runnable() {
@@ -544,7 +550,8 @@ public class AllFileScanServiceImpl extends IFileScan.Stub {
                 long total = 0;
                 for(String path:pathList){
                     File file = new File(path);
-                    total += file.length();
+                    Long size = mCleanSizes.remove(path);
+                    total += size != null && !file.exists() ? size : 0;
                 }
                 long lastTotal = Settings.getLong(SCANNED_BIGFILE_SIZE, mCurrentFoundSize.longValue());
                 long result = lastTotal-total;
