@@ -42,6 +42,13 @@ open class AppCacheScanner(private val ruleConfigs: List<Config>) : AbstractScan
      */
     var rubbishScanTotalSize = 0L
     var rubbishScanPathCount = 0
+
+    @Synchronized
+    private fun addToTotals(size: Long, pathCount: Int) {
+        rubbishScanTotalSize += size
+        rubbishScanPathCount += pathCount
+    }
+
     val scanService: ScheduledExecutorService =
         ThreadServiceFactory.newScheduledThreadPool(SCAN_POOL_SIZE, TAG, RFTThreadPriority.THREAD_PRIORITY_BACKGROUND)
 
@@ -166,10 +173,8 @@ open class AppCacheScanner(private val ruleConfigs: List<Config>) : AbstractScan
                                                 callback?.onRubbishFound(rubbishCacheItem)
                                                 // 累加规则内的垃圾总大小
                                                 ruleRubbishSize += rubbishCacheItem.size
-                                                // 累加全局的垃圾总大小
-                                                rubbishScanTotalSize += rubbishCacheItem.size
-                                                // 累加全局的扫描路径数量
-                                                rubbishScanPathCount += rubbishCacheItem.pathList.size
+                                                // 累加全局的垃圾总大小和扫描路径数量
+                                                addToTotals(rubbishCacheItem.size, rubbishCacheItem.pathList.size)
                                                 // 重置 RubbishCacheItem 实例以准备下一批次的扫描
                                                 rubbishCacheItem = buildRubbishCacheItem(config, cacheItem.name)
                                             }
@@ -200,8 +205,7 @@ open class AppCacheScanner(private val ruleConfigs: List<Config>) : AbstractScan
                                             callback?.onRubbishFound(rubbishCacheItem)
                                         }
                                         ruleRubbishSize += rubbishCacheItem.size
-                                        rubbishScanTotalSize += rubbishCacheItem.size
-                                        rubbishScanPathCount += rubbishCacheItem.pathList.size
+                                        addToTotals(rubbishCacheItem.size, rubbishCacheItem.pathList.size)
                                         rubbishCacheItem = buildRubbishCacheItem(config, cacheItem.name)
                                     }
                                 }
@@ -215,8 +219,7 @@ open class AppCacheScanner(private val ruleConfigs: List<Config>) : AbstractScan
                             MemoryUtils.formatSize(rubbishCacheItem.size)
                         }, 路径条数： ${rubbishCacheItem.pathList.size}, 描述：${rubbishCacheItem.desc}, 是否建议清理：${rubbishCacheItem.isSugest}")
                         ruleRubbishSize += rubbishCacheItem.size
-                        rubbishScanTotalSize += rubbishCacheItem.size
-                        rubbishScanPathCount += rubbishCacheItem.pathList.size
+                        addToTotals(rubbishCacheItem.size, rubbishCacheItem.pathList.size)
                         if (!isCanceled()) {
                             callback?.onRubbishFound(rubbishCacheItem)
                         }
