@@ -81,6 +81,7 @@ object FileScanManager {
                         AllFileScanServiceImpl.getInstance().scanAllFiles()
                     } catch (t: Throwable) {
                         t.printStackTrace()
+                        resumeWithFiles(continuation, emptyList())
                     }
                 }
             }
