@@ -97,5 +97,5 @@ private fun calcListSize(files: Array<File>): Long {
 }
 
 private fun calcListSize(files: Array<CommonFile>): Long {
-    return files.fold(0L) { sum: Long, next -> sum + (if (next.isFile) next.length else 0L) }
+    return files.fold(0L) { sum: Long, next -> sum + (if (next.isFile) next.length else next.getFolderSize()) }
 }
