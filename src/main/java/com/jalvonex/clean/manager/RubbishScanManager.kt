@@ -121,7 +121,7 @@ class RubbishScanManager {
                         adScanner.scan(callback)
                         // The flag is OR-ed across tasks, so a single cancelled scanner keeps it
                         // true and suppresses onScanFinished for the whole disk scan.
-                        isScanCanceled = isScanCanceled or adScanner.isCanceled()
+                        synchronized(scanTaskLock) { isScanCanceled = isScanCanceled or adScanner.isCanceled() }
                         removeScanTask(adScanner)
                     }
                 }
@@ -131,7 +131,7 @@ class RubbishScanManager {
                         val appCacheScanner: AppCacheScanner = AppCacheScanner(it.configs)
                         addScanTask(appCacheScanner)
                         appCacheScanner.scan(callback)
-                        isScanCanceled = isScanCanceled or appCacheScanner.isCanceled()
+                        synchronized(scanTaskLock) { isScanCanceled = isScanCanceled or appCacheScanner.isCanceled() }
                         removeScanTask(appCacheScanner)
                     }
                 }
@@ -141,7 +141,7 @@ class RubbishScanManager {
                         val videoCacheScanner: VideoCacheScanner = VideoCacheScanner(it.configs)
                         addScanTask(videoCacheScanner)
                         videoCacheScanner.scan(callback)
-                        isScanCanceled = isScanCanceled or videoCacheScanner.isCanceled()
+                        synchronized(scanTaskLock) { isScanCanceled = isScanCanceled or videoCacheScanner.isCanceled() }
                         removeScanTask(videoCacheScanner)
                     }
                 }
@@ -154,7 +154,7 @@ class RubbishScanManager {
             val scanner = ApkScanner()
             addScanTask(scanner)
             scanner.scan(callback)
-            isScanCanceled = isScanCanceled or scanner.isCanceled()
+            synchronized(scanTaskLock) { isScanCanceled = isScanCanceled or scanner.isCanceled() }
             removeScanTask(scanner)
         }
         executorService.shutdown()
