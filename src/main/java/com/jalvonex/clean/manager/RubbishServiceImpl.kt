@@ -39,6 +39,7 @@ class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
     val CACHE_RUBBISH_CALLBACK_PARTION = 1
     val TYPE_DUMP_APK_NUM = 1 + 100
 
+    @Volatile
     private var hasDoCallback: Boolean = false
 
     /**
@@ -51,9 +52,11 @@ class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
         isRubbishScanning.set(false)
         // hasDoCallback makes sure clients get only one onScanFinished per scan, whichever of
         // timeout, error, cancel or normal finish comes first.
-        if (!hasDoCallback) {
-            notifyTmsScanFinished(mTotalRubbishSize, deepScanRubbishCache)
-            hasDoCallback = true
+        synchronized(this@RubbishServiceImpl) {
+            if (!hasDoCallback) {
+                notifyTmsScanFinished(mTotalRubbishSize, deepScanRubbishCache)
+                hasDoCallback = true
+            }
         }
     }
 
@@ -280,9 +283,11 @@ class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
                 isRubbishScanning.set(false)
                 // A start failure still sends a single finish with size 0 and no items, so clients
                 // are not left waiting.
-                if (!hasDoCallback) {
-                    notifyTmsScanFinished(0, null)
-                    hasDoCallback = true
+                synchronized(this@RubbishServiceImpl) {
+                    if (!hasDoCallback) {
+                        notifyTmsScanFinished(0, null)
+                        hasDoCallback = true
+                    }
                 }
                 XLog.e(TAG, "垃圾扫描抛出异常！" + t.message)
             }
@@ -294,12 +299,15 @@ class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
         private val type2Size = HashMap<Int, Long>()
 
         override fun onScanError(errorCode: Int, rubbishHolder: RubbishHolder?) {
-            if (!hasDoCallback) {
-                notifyTmsScanFinished(mTotalRubbishSize, deepScanRubbishCache)
-                hasDoCallback = true
+            synchronized(this@RubbishServiceImpl) {
+                if (!hasDoCallback) {
+                    notifyTmsScanFinished(mTotalRubbishSize, deepScanRubbishCache)
+                    hasDoCallback = true
+                }
             }
             XLog.e(TAG, "扫描出错。onScanError。移除超时监听.")
             HandlerUtils.getDefaultHandler().removeCallbacks(mScanTimeoutRunnable)
+            isRubbishScanning.set(false)
         }
 
         override fun onScanCanceled(rubbishHolder: RubbishHolder?) {
@@ -310,8 +318,10 @@ class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
 
         override fun onScanStarted() {
             suggestSize = 0
-            mTotalRubbishSize = 0
-            mRubbishCache.clear()
+            synchronized(mCacheLock) {
+                mTotalRubbishSize = 0
+                mRubbishCache.clear()
+            }
             type2Size.clear()
         }
 
@@ -354,9 +364,11 @@ class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
             mCurrentScanProgress = 100
             // Takes a copied snapshot of the cache for the final notification.
             val deepScanRubbishCache = deepScanRubbishCache
-            if (!hasDoCallback) {
-                notifyTmsScanFinished(mTotalRubbishSize, deepScanRubbishCache)
-                hasDoCallback = true
+            synchronized(this@RubbishServiceImpl) {
+                if (!hasDoCallback) {
+                    notifyTmsScanFinished(mTotalRubbishSize, deepScanRubbishCache)
+                    hasDoCallback = true
+                }
             }
             // isRubbishScanning is cleared in finally, so a failing saveCache cannot leave the
             // service stuck as scanning.
@@ -450,11 +462,12 @@ class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
 
         scanManager.scan4app(packageName, object : RubbishScanManager.IScanTaskCallBack {
             var uninstallRubbishSize = 0L
+            var ownsScanFlag = false
             override fun onScanStarted() {
                 // Earlier results for this package are dropped, so a rescan replaces them rather
                 // than adding to them.
                 mAppRubbishCache.remove(packageName)
-                isRubbishScanning.set(true)
+                ownsScanFlag = isRubbishScanning.compareAndSet(false, true)
             }
 
             override fun onDirectoryChange(directory: String?, flag: Int) {
@@ -475,19 +488,19 @@ class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
 
             override fun onScanCanceled(rubbishHolder: RubbishHolder?) {
                 XLog.i(TAG, ">> 扫描取消..")
-                isRubbishScanning.set(false)
+                if (ownsScanFlag) isRubbishScanning.set(false)
             }
 
             override fun onScanError(errorCode: Int, rubbishHolder: RubbishHolder?) {
                 XLog.i(TAG, ">> 扫描出错，无规则路径，$errorCode")
-                isRubbishScanning.set(false)
+                if (ownsScanFlag) isRubbishScanning.set(false)
 
                 reportAppScanResult(packageName, 3)
                 notifyAppScanResult(packageName, getStrictAppName(packageName), 0, 3)
             }
 
             override fun onScanFinished(rubbishHolder: RubbishHolder?) {
-                isRubbishScanning.set(false)
+                if (ownsScanFlag) isRubbishScanning.set(false)
                 XLog.i(TAG, "共扫描到 $appName 的垃圾: ${MemoryUtils.formatSize(uninstallRubbishSize)}")
                 // Result codes used here: 1 means rubbish was found, 2 means nothing was found,
                 // and 3 (in onScanError) means the scan failed.
