@@ -27,8 +27,9 @@ class DocumentFile(private val file: androidx.documentfile.provider.DocumentFile
     override val parent: String? by lazy {
         val result = file.parentFile?.uri?.toString()
         if (result != null) {
-            // Unlike path, this is only prefix-stripped and decoded, not cut at the last ':'.
+            // Like path, this is prefix-stripped, decoded and then cut at the last ':'.
             URLDecoder.decode(result.removePrefix("content://com.android.externalstorage.documents/tree/primary%3A"), "utf-8")
+                .substringAfterLast(":")
         } else {
             null
         }
