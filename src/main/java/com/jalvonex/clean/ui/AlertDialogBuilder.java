@@ -250,7 +250,11 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
      * must run on the main thread, because the exit exception is thrown on the main looper.
      */
     public int showModal() {
-        show();
+        AlertDialog alertDialog = show();
+        // A dialog that did not show never dismisses, so there is nothing to wait for.
+        if (!alertDialog.isShowing()) {
+            return RESULT_CANCEL;
+        }
         // Set after show(), because show() resets the flag to false. The callbacks that read it
         // run only once the loop below is processing events.
         isModalDialog = true;
