@@ -8,6 +8,7 @@ import android.text.Html;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -315,6 +316,9 @@ public class HtmlAlertDialogBuilder extends AlertDialogBuilder {
         if (messageTextView.getVisibility() == View.VISIBLE || checkBox.getVisibility() == View.VISIBLE) {
             // Clears with null otherwise, so a view set by an earlier show() on this builder is
             // not kept when both parts are hidden.
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             setView(view);
         } else {
             setView(null);
