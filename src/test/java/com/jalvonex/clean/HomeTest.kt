@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -79,6 +80,20 @@ class HomeTest {
         idle(3000)
         assertEquals(seen, numbers.size)
         assertEquals(1, AllFileScanServiceImpl.getInstance().mBigfileScanCallbackList.count { it is HomeFragment })
+    }
+
+    @Test
+    fun aSecondLaunchInTheSameProcessFillsItsCards() {
+        storageFile("Movies/b.mp4", 7_000)
+        fun video(main: ActivityController<MainActivity>) =
+            main.get().homeView().findViewById<TextView>(R.id.clean_item_video_message).text.toString()
+        val first = startApp()
+        waitFor { video(first) == "6.8KB" }
+        // back closes the screen while the process lives on; the launcher then opens it again
+        first.pause().stop().destroy()
+        val second = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        waitFor { video(second) == "6.8KB" }
+        second.pause().stop().destroy()
     }
 
     /** No file permission: storage not mounted (its folder absent, so nothing can be written) and no READ grant. */

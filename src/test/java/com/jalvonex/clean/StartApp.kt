@@ -63,7 +63,7 @@ fun startApp(): ActivityController<MainActivity> {
 
 /** The process ends: its screens close (their pending work with them), and the junk scan it started is let finish. */
 fun endProcess() {
-    launched.forEach { it.destroy() }
+    launched.filterNot { it.get().isDestroyed }.forEach { it.destroy() }
     launched.clear()
     waitFor { !MainlyCleanManager.isScanning }
     freshProcess()

@@ -392,12 +392,13 @@ class HomeFragment : BaseFragment(), IFileScanCallback {
     }
 
     /**
-     * This may arrive off the main thread, so the UI work is moved to Main. It relies on the view
-     * still existing, because viewLifecycleOwner throws once the view is gone.
+     * This may arrive off the main thread, so the UI work is moved to Main. It is skipped when
+     * the view no longer exists.
      */
     override fun onScanFinished(rubbishList: List<SubBigfileInfo>?, hasCache: Int) {
         Logger.d("HomeFragmentLog", "扫描完成")
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        val owner = viewLifecycleOwnerLiveData.value ?: return
+        owner.lifecycleScope.launch(Dispatchers.Main) {
             updateViewTexts(rubbishList)
 
             requireContext().debugToast("扫描完成, 扫描到: ${rubbishList?.size ?: 0} 个文件")
