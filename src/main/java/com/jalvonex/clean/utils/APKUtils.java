@@ -77,6 +77,7 @@ public class APKUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (zip != null) {
                 zip.close();
