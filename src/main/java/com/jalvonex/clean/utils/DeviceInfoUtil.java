@@ -48,7 +48,7 @@ public class DeviceInfoUtil {
         try {
             class CpuFilter implements FileFilter {
                 public boolean accept(File pathname) {
-                    if (Pattern.matches("cpu[0-9]", pathname.getName())) {
+                    if (Pattern.matches("cpu[0-9]+", pathname.getName())) {
                         return true;
                     }
                     return false;
