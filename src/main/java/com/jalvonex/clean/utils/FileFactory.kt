@@ -62,7 +62,7 @@ object FileFactory {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
             newPath.startsWith(ANDROID_DATA_PATH, true)
         ) {
-            val startIndex = newPath.indexOf(ANDROID_DATA_PATH) + ANDROID_DATA_PATH.length
+            val startIndex = newPath.indexOf(ANDROID_DATA_PATH, ignoreCase = true) + ANDROID_DATA_PATH.length
             // For example, "Android/data/com.x/files" on API 33 gives the tree
             // "Android/data/com.x". With no slash after the package, indexOf returns -1, so
             // endIndex < startIndex.
