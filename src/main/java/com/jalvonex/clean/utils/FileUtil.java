@@ -251,6 +251,9 @@ public class FileUtil {
                 return null;
             }
             File[] files = rootDir.listFiles();
+            if (files == null) {
+                return list;
+            }
             File temFile = null;
             for (int i = 0; i < files.length; i++) {
                 temFile = files[i];
@@ -1015,7 +1018,7 @@ public class FileUtil {
                 }
             }
         }
-        return false;
+        return true;
     }
 
     /**
@@ -1048,9 +1051,9 @@ public class FileUtil {
 
     /**
      * Breadth-first with a queue instead of recursion, so deep trees do not grow the call stack.
-     * Files are deleted when their parent is listed, and subdirectories are queued. A directory is
-     * itself deleted only when it lists as empty at the moment it is dequeued. Each delete result
-     * is only logged.
+     * Files are deleted when their parent is listed, and subdirectories are queued. A directory that
+     * lists as empty when dequeued is deleted at once; the others are deleted deepest first after
+     * the queue drains. Each delete result is only logged.
      */
     private static void deleteFileOrDirByFile(String path) {
         File file = new File(path);
@@ -1063,6 +1066,7 @@ public class FileUtil {
 
         List<File> allFiles = new LinkedList<File>();
         allFiles.add(file);
+        List<File> nonEmptyDirs = new LinkedList<File>();
         while (!allFiles.isEmpty()) {
             File tmpFile = allFiles.remove(0);
             if (!tmpFile.exists()) {
@@ -1096,6 +1100,13 @@ public class FileUtil {
                     }
                 }
             }
+            nonEmptyDirs.add(0, tmpFile);
+        }
+        for (File dir : nonEmptyDirs) {
+            boolean delete = dir.delete();
+            if (XLog.isDebug()) {
+                XLog.d("FileUtil", "deleteFileOrDir: delete4 = " + delete + " , path = " + dir.getAbsolutePath());
+            }
         }
     }
 
@@ -1119,6 +1130,7 @@ public class FileUtil {
 
         List<DocumentFileWrapper> allFiles = new LinkedList<DocumentFileWrapper>();
         allFiles.add(documentFile);
+        List<DocumentFileWrapper> nonEmptyDirs = new LinkedList<DocumentFileWrapper>();
         while (!allFiles.isEmpty()) {
             DocumentFileWrapper tmpFile = allFiles.remove(0);
             if (!tmpFile.exists()) {
@@ -1147,12 +1159,20 @@ public class FileUtil {
                         }
                     }
                 }
+                nonEmptyDirs.add(0, tmpFile);
                 continue;
             }
             boolean delete = tmpFile.delete();
             if (XLog.isDebug()) {
                 XLog.d(TAG, "deleteFileOrDirByDocumentFile: delete2 = " + delete + " , path = " + tmpFile.getUri() + " , "
                         + getDocumentFilePath(tmpFile));
+            }
+        }
+        for (DocumentFileWrapper dir : nonEmptyDirs) {
+            boolean delete = dir.delete();
+            if (XLog.isDebug()) {
+                XLog.d(TAG, "deleteFileOrDirByDocumentFile: delete4 = " + delete + " , path = " + dir.getUri() + " , "
+                        + getDocumentFilePath(dir));
             }
         }
     }
@@ -1526,6 +1546,7 @@ public class FileUtil {
             file.createNewFile();
             fw = new FileWriter(file);
             fw.write(buffer);
+            return true;
         } catch (IOException e) {
             XLog.printException(e);
         } finally {
@@ -1588,9 +1609,13 @@ public class FileUtil {
         BufferedReader reader = new BufferedReader(new FileReader(file));
         StringBuilder lines = new StringBuilder();
         String line = null;
-        while ((line = reader.readLine()) != null) {
-            lines.append(line);
-            lines.append('\n');
+        try {
+            while ((line = reader.readLine()) != null) {
+                lines.append(line);
+                lines.append('\n');
+            }
+        } finally {
+            IOUtil.close(reader);
         }
         return lines.toString();
     }
@@ -1604,7 +1629,7 @@ public class FileUtil {
         File file = new File(filePath);
         int index = 0;
         while (file.exists()) {
-            if (filePath.contains(".")) {
+            if (filePath.lastIndexOf(".") > filePath.lastIndexOf(File.separator)) {
                 int lastIndexOfDot = filePath.lastIndexOf(".");
                 String prefix = filePath.substring(0, lastIndexOfDot);
                 String suffix = filePath.substring(lastIndexOfDot);
@@ -1750,7 +1775,7 @@ public class FileUtil {
                     } else {
                         line = splitStr[0];
                     }
-                    splitStr = line.split("=");
+                    splitStr = line.split("=", -1);
                     key = splitStr[0].trim();
                     value = splitStr[1].trim();
                     config.put(key, value);
@@ -2103,6 +2128,9 @@ public class FileUtil {
         }
         long result = 0;
         File[] fileList = dir.listFiles();
+        if (fileList == null) {
+            return result;
+        }
         for(File file : fileList) {
             // 如果下面还有文件
             if (file.isDirectory()) {
@@ -2147,6 +2175,7 @@ public class FileUtil {
             osw.flush();
             fos.flush();
         } catch (Exception e) {
+            write2File = false;
             XLog.printException(e);
         } finally {
             try {
