@@ -124,7 +124,7 @@ object GarbageHelper {
         return when {
             size < SIZE_KB -> {
                 if (size > 999) {
-                    toNoMoreThanDigits(size.toDouble(), "0.0") + " " + "KB"
+                    toNoMoreThanDigits(size.toDouble() / SIZE_KB, "0.0") + " " + "KB"
                 } else {
                     "${size} ${getString(R.string.garbage_b)}"
                 }

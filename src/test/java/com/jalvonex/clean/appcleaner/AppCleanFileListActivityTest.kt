@@ -1,5 +1,6 @@
 package com.jalvonex.clean.appcleaner
 
+import android.widget.TextView
 import clean.master.auto.space.saver.R
 import com.brilatia.clean.appcleaner.AppCleanItem
 import com.brilatia.clean.appcleaner.core.RubbishDefine
@@ -41,5 +42,16 @@ class AppCleanFileListActivityTest {
             groups.map { it.title })
         assertEquals(listOf(setOf("a", "d", "f"), setOf("b"), setOf("c"), setOf("e")), groups.map { g -> g.files.map { it.name }.toSet() })
         assertTrue(groups.last().expanded)
+    }
+
+    @Test
+    fun aPictureOf1000BytesIsLabelledInKB() {
+        val picture = JavaFile(File(Files.createTempDirectory("filelist").toFile(), "a.jpg").apply { writeBytes(ByteArray(1000)) })
+        val rubbish = Rubbish("Image", RubbishDefine("Image", false), "com.whatsapp", false, mutableListOf<CommonFile>(picture))
+        AppCleanFileListActivity.param = AppCleanFileListActivity.Param(rubbish, AppCleanItem("WhatsApp", "", "com.whatsapp"))
+
+        val activity = Robolectric.buildActivity(AppCleanFileListActivity::class.java).setup().visible().get()
+
+        assertEquals("0.9 KB", activity.findViewById<TextView>(R.id.clean_file_size).text)
     }
 }
