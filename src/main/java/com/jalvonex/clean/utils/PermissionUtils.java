@@ -152,9 +152,9 @@ public class PermissionUtils {
     }
 
     public static boolean hasFloatWindowPermission(Activity activity) {
-        // canDrawOverlays exists only from M, so older versions report false.
+        // canDrawOverlays exists only from M; older versions grant the permission at install, so they report true.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return false;
+            return true;
         }
 
         return android.provider.Settings.canDrawOverlays(activity);
@@ -183,7 +183,7 @@ public class PermissionUtils {
     }
 
     public static boolean checkSDCardPermission() {
-        return ContextCompat.checkSelfPermission(App.app, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(App.app, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
 }
