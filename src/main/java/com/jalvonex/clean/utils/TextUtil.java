@@ -551,11 +551,10 @@ public class TextUtil {
                 // This overload encodes with the platform default charset and writes spaces as
                 // "+". Empty elements are skipped.
                 string = URLEncoder.encode(string);
-                sb.append(string);
-
-                if (i != stringList.size() - 1) {
+                if (sb.length() > 0) {
                     sb.append(splitor);
                 }
+                sb.append(string);
             }
         }
         return new String(sb);
@@ -626,7 +625,7 @@ public class TextUtil {
      */
     public static String formatToString(double number, int decimals) {
         // decimals <= 0 rounds to a whole number. Otherwise the fraction is rounded to the
-        // requested places and its digits are taken one at a time by multiplying by ten, so
+        // requested places and its digits are taken one at a time from the rounded value, so
         // 3.14159 with 2 gives "3.14".
         StringBuilder result = new StringBuilder();
         if (decimals <= 0) {
@@ -641,7 +640,8 @@ public class TextUtil {
                 result.append((int) number);
             }
         } else {
-            result.append((int) number);
+            long carry = Math.abs(Math.round((number - ((int) number)) * Math.pow(10, decimals))) / (long) Math.pow(10, decimals);
+            result.append((int) number + (int) Math.signum(number) * carry);
         }
         result.append(".");
         double r = 1;
@@ -649,11 +649,16 @@ public class TextUtil {
             r *= 10;
         }
         double t = Math.round((number - ((int) number)) * r) / r;
-        // The sign is carried by the integer part, so the fraction digits are written unsigned.
+        // The sign is carried by the integer part, or put in front when that part is zero, so the
+        // fraction digits are written unsigned.
         t = Math.abs(t);
+        if (number < 0 && result.charAt(0) != '-' && t > 0) {
+            result.insert(0, '-');
+        }
+        t = Math.round(t * r);
         for (int i = 0; i < decimals; i++) {
-            t *= 10;
-            int digit = ((int) t) % 10;
+            r /= 10;
+            int digit = (int) (((long) (t / r)) % 10);
             result.append(digit);
         }
         return result.toString();
