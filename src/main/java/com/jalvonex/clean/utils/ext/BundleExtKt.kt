@@ -33,18 +33,18 @@ inline fun Bundle.put(vararg params: Pair<String, Any?>): Bundle = apply {
             is ShortArray -> putShortArray(key, value)
             is Boolean -> putBoolean(key, value)
             is BooleanArray -> putBooleanArray(key, value)
-            is Serializable -> putSerializable(key, value)
-            is Parcelable -> putParcelable(key, value)
-
-            is Bundle -> putAll(value)
-
             is Array<*> -> when {
                 value.isArrayOf<Parcelable>() -> {
                     @Suppress("UNCHECKED_CAST")
                     (value as Array<out Parcelable>)
                     putParcelableArray(key, value)
                 }
+                else -> putSerializable(key, value as Serializable)
             }
+            is Serializable -> putSerializable(key, value)
+            is Parcelable -> putParcelable(key, value)
+
+            is Bundle -> putAll(value)
         }
     }
 }
