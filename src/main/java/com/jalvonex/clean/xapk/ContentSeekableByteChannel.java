@@ -23,9 +23,8 @@ public class ContentSeekableByteChannel implements SeekableByteChannel {
         is = context.getContentResolver().openInputStream(this.uri);
         // If the resolver returns no stream, the channel stays closed with size 0.
         if (is != null) {
-            // available() gives the bytes readable without blocking, which is not necessarily the
-            // full content length.
-            size = is.available();
+            // The full content length is counted by reading a separate stream to its end.
+            size = countBytes();
             isOpen = true;
         }
     }
@@ -73,6 +72,20 @@ public class ContentSeekableByteChannel implements SeekableByteChannel {
     @Override
     public long size() throws IOException {
         return size;
+    }
+
+    private long countBytes() throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(this.uri);
+        if (in == null) return 0;
+        try {
+            byte[] buf = new byte[8192];
+            long total = 0;
+            int n;
+            while ((n = in.read(buf)) != -1) total += n;
+            return total;
+        } finally {
+            in.close();
+        }
     }
 
     @Override
