@@ -389,8 +389,8 @@ public abstract class RuleFileBase {
         ClientConfInfo info = null;
         if (file.exists()) {
             FileHeader header = null;
-            try {
-                header = FileHeaderUtil.readHeader(new FileInputStream(file));
+            try (FileInputStream headerStream = new FileInputStream(file)) {
+                header = FileHeaderUtil.readHeader(headerStream);
             } catch (IOException e) {
                 Log.i(TAG, e.toString());
             }
