@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -199,7 +200,7 @@ public class SdcardScanTask extends CreateRubbishUtil implements Runnable {
                 mSystemFinds.get(rule).add(child);
             } else if (child.isDirectory()) {
                 if (depth < MAX_DEPTH) {
-                    walk(child, relativePath + "/" + child.getName().toLowerCase(), depth + 1);
+                    walk(child, relativePath + "/" + child.getName().toLowerCase(Locale.ROOT), depth + 1);
                 }
             } else if (apkRule != null && matches(apkRule.mFileName, child.getName())) {
                 scanApk(child);

@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import pelmelix.common.utils.Log;
@@ -68,7 +69,7 @@ public class ReportMenuUtil {
         // Returns null when the storage root cannot be listed. Otherwise it returns paths relative
         // to the root, all in lower case.
         String sdcard = Environment.getExternalStorageState();
-        if (sdcard == Environment.MEDIA_UNMOUNTED) {
+        if (Environment.MEDIA_UNMOUNTED.equals(sdcard)) {
             return null;
         }
         File sdcardDir = Environment.getExternalStorageDirectory();
@@ -81,7 +82,7 @@ public class ReportMenuUtil {
         // Only directories are reported. Plain files at the root are skipped.
         for (File child : childs) {
             if (child.isDirectory()) {
-                String dirName = child.getName().toLowerCase();
+                String dirName = child.getName().toLowerCase(Locale.ROOT);
                 // Example: "DCIM/Camera" is reported as "/dcim/camera" and "DCIM" itself is not.
                 // An unlisted "Music" folder becomes "/music".
                 if (publicDirs.containsKey(dirName)) { // 只有在这个公共的目录的包含的children部分动态获取,否则不获取children。
@@ -127,7 +128,7 @@ public class ReportMenuUtil {
         List<String> dirs = new ArrayList<>();
         for (File f : files) {
             if (f.isDirectory()) {
-                dirs.add("/" + configName + "/" + f.getName().toLowerCase());
+                dirs.add("/" + configName + "/" + f.getName().toLowerCase(Locale.ROOT));
             }
         }
         return dirs;
