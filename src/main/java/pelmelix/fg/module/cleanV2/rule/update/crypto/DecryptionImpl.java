@@ -21,17 +21,21 @@ public class DecryptionImpl implements CryptoStrategy {
     public static byte[] decompress(byte[] bt) throws IOException {
         ByteArrayInputStream bais = new ByteArrayInputStream(bt);
         GZIPInputStream gzin = new GZIPInputStream(bais);
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        int size = 0;
-        int bf_size = 1024;
-        byte[] buf = new byte[bf_size];
-        while (size >= 0) {
-            size = gzin.read(buf, 0, bf_size);
-            if (size > 0) {
-                baos.write(buf, 0, size);
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            int size = 0;
+            int bf_size = 1024;
+            byte[] buf = new byte[bf_size];
+            while (size >= 0) {
+                size = gzin.read(buf, 0, bf_size);
+                if (size > 0) {
+                    baos.write(buf, 0, size);
+                }
             }
+            return baos.toByteArray();
+        } finally {
+            gzin.close();
         }
-        return baos.toByteArray();
     }
 
     @Override
