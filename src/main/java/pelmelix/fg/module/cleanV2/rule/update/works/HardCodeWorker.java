@@ -49,7 +49,7 @@ public class HardCodeWorker extends Worker {
 					return Result.failure();
 				} else {
 					File outFile = new File(hardcodefile.getCacheFilePath());
-					FileOutputStream stream;
+					FileOutputStream stream = null;
 					try {
 						// Rebuilds the cache file from scratch. The encoded SCCleanLang is stored
 						// under key "40509" and encrypted with TccCryptorJ before it is written.
@@ -64,6 +64,12 @@ public class HardCodeWorker extends Worker {
 						stream.flush();
 						stream.close();
 					} catch (Exception ex) {
+						if (stream != null) {
+							try {
+								stream.close();
+							} catch (Exception ignored) {
+							}
+						}
 						File useFile = new File(hardcodefile.getUseFilePath());
 						useFile.delete();
 						File outFileOverUse1 = new File(hardcodefile.getCacheFilePath());
