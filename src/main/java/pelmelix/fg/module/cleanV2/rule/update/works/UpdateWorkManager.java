@@ -40,7 +40,7 @@ public class UpdateWorkManager  implements IRuleManager {
     private static String HTTP_HEADER_UA = "Ual-Access-ProjectA"; //JSON value, qimei at "user_info"=>"qimei"
     private static int product = 84;
     private static String HTTP_HEADER_PROJECT="Ual-Access-Businessid";
-    private static UpdateWorkManager instance = null;
+    private static volatile UpdateWorkManager instance = null;
 
     private Context mContext;
     IUpdateCallBack mIUpdateCallBack;
