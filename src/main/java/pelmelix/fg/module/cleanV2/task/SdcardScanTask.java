@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -277,7 +278,8 @@ public class SdcardScanTask extends CreateRubbishUtil implements Runnable {
                 continue;
             }
             File child = new File(current, name);
-            if (!child.exists()) {
+            String[] names = current.list();
+            if (!child.exists() || (names != null && !Arrays.asList(names).contains(name))) {
                 child = null;
                 File[] children = current.listFiles();
                 for (int i = 0; children != null && i < children.length && child == null; i++) {
