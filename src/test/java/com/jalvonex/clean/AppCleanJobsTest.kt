@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J12–J14: the app cleaner's screens, driven through their views, over apps and files the test makes. */
+/** The app cleaner's screens, driven through their views, over apps and files the test makes. */
 @RunWith(RobolectricTestRunner::class)
 class AppCleanJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import pelmelix.fg.module.cleanV2.installApp
 import java.io.File
 
-/** J5 the home screen's scans and its permission gate, J7 the permission dialogs. */
+/** The home screen's scans and its permission gate, and the permission dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val app get() = RuntimeEnvironment.getApplication()

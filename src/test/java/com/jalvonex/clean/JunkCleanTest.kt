@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pelmelix.fg.module.cleanV2.installApp
 
-/** J6: the quick-clean animation opens the junk scan's result; Clean deletes what is checked. */
+/** The quick-clean animation opens the junk scan's result; Clean deletes what is checked. */
 @RunWith(RobolectricTestRunner::class)
 class JunkCleanTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.util.Locale
 
-/** J1 start, J2 privacy gate, J3 the policy pages, J4 contact us. */
+/** Start, the privacy gate, the policy pages, contact us. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val defaultLocale = Locale.getDefault()
@@ -44,7 +44,7 @@ class StartTest {
         endProcess()
     }
 
-    /** J3: the intent opens WebViewActivity, which loads the bundled page. */
+    /** The intent opens WebViewActivity, which loads the bundled page. */
     private fun assertOpensPage(started: Intent, page: String) {
         assertEquals(WebViewActivity::class.java.name, started.component!!.className)
         val web = Robolectric.buildActivity(WebViewActivity::class.java, started).setup().get()

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J10/J20: the APK, picture and video screens list the files of their type and delete the selected ones. */
+/** The APK, picture and video screens list the files of their type and delete the selected ones. */
 @RunWith(RobolectricTestRunner::class)
 class TypeFileCleanTest {
 

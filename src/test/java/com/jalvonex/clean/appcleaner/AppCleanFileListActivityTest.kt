@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J14: the file list groups a special folder's files by age: within 7, 90, 180 days, older. */
+/** The file list groups a special folder's files by age: within 7, 90, 180 days, older. */
 @RunWith(RobolectricTestRunner::class)
 class AppCleanFileListActivityTest {
 

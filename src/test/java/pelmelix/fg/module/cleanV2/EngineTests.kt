@@ -19,7 +19,7 @@ fun startEngine(): CleanManager {
     return CleanManager().apply { onCreate(RuntimeEnvironment.getApplication()) }
 }
 
-/** J17: the rules that ship with the app installed in English. */
+/** The rules that ship with the app installed in English. */
 fun CleanManager.installRules() {
     val code = CompletableFuture<Int>()
     assertTrue(changeRuleLanguage("en") { code.complete(it) })

@@ -23,7 +23,7 @@ import pelmelix.fg.module.cleanV2.rule.update.works.DatFileWorker
 import pelmelix.fg.module.cleanV2.rule.update.works.HardCodeWorker
 import pelmelix.server.LangServer
 
-/** J18: a start more than 30 days after the last rule update runs the update after its junk scan. */
+/** A start more than 30 days after the last rule update runs the update after its junk scan. */
 @RunWith(RobolectricTestRunner::class)
 class RuleUpdateTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J16: battery optimisation, then the running-apps list with Stop and Uninstall. */
+/** Battery optimisation, then the running-apps list with Stop and Uninstall. */
 @RunWith(RobolectricTestRunner::class)
 class BatteryOptActivityTest {
     private val app = RuntimeEnvironment.getApplication()

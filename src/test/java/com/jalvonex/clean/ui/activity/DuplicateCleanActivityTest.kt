@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J15: duplicates grouped by type, selection changed on the detail screen, exactly the selected copies deleted. */
+/** Duplicates grouped by type, selection changed on the detail screen, exactly the selected copies deleted. */
 @RunWith(RobolectricTestRunner::class)
 class DuplicateCleanActivityTest {
 
