@@ -57,7 +57,7 @@ object PermissionUtil {
         ActivityCompat.requestPermissions(
             activity,
             AppCleaner.STORAGE_PERMISSIONS,
-            21441
+            AppCleaner.CODE_REQUEST_STORAGE_PERMISSION
         )
     }
 
@@ -119,7 +119,7 @@ object PermissionUtil {
             )
         try {
             // Request code for the Android/data tree access request
-            activity.startActivityForResult(intent, 21440)
+            activity.startActivityForResult(intent, AppCleaner.CODE_REQUEST_APPLICATION_DATA_PERMISSION)
             // Set only after the launch succeeds, so a missing picker leaves nothing pending.
             requestPermissionCallback = callback
             requestPackageName = packageName
@@ -141,7 +141,7 @@ object PermissionUtil {
         resultCode: Int,
         data: Intent?
     ): Boolean {
-        if (requestCode == 21440) {
+        if (requestCode == AppCleaner.CODE_REQUEST_APPLICATION_DATA_PERMISSION) {
             val uri: Uri? = data?.data
             // The finally clears the pending callback even if taking the persistable grant throws.
             try {
@@ -170,7 +170,7 @@ object PermissionUtil {
         permissions: Array<out String>,
         grantResults: IntArray
     ): Boolean {
-        if (requestCode == 21441) {
+        if (requestCode == AppCleaner.CODE_REQUEST_STORAGE_PERMISSION) {
             try {
                 // An empty result array means the request was interrupted and reports false.
                 if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
