@@ -161,7 +161,7 @@ class AppCleanActivity : BaseActivity(), RubbishScanListener {
         ) {
             if (it) {
                 // 先标记扫描缓存失效，再清空列表中的垃圾大小
-                AppCleanerManager.marScanResultCacheOutOfDate(waitingGrantApp.packageName)
+                AppCleanerManager.markScanResultCacheOutOfDate(waitingGrantApp.packageName)
                 adapter.clearGarbageSize(waitingGrantApp.packageName)
             }
             // Posting defers the next request until this callback has returned, instead of

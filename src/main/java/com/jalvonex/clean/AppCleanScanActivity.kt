@@ -226,7 +226,7 @@ class AppCleanScanActivity : BaseActivity(), RubbishScanListener, TreeViewAdapte
     }
     CleaningActivity.startCleaningByCommonFile(this@AppCleanScanActivity, deleteList, getString(R.string.app_special_clean), CleaningSource.APP_CLEAN, true)
     // 使缓存的扫描结果失效，之后的扫描不会再读到已删除的文件
-    pkgName?.let { AppCleanerManager.marScanResultCacheOutOfDate(it) }
+    pkgName?.let { AppCleanerManager.markScanResultCacheOutOfDate(it) }
   }
 
   override fun onRuleScanStart(rule: CleanRule) {

@@ -69,7 +69,7 @@ object AppCleanerManager {
         }
     }
 
-    fun marScanResultCacheOutOfDate(ruleID: String) {
+    fun markScanResultCacheOutOfDate(ruleID: String) {
         synchronized(AppCleanerManager) {
             cacheOutOfDateRules.add(ruleID)
         }
