@@ -63,7 +63,7 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?, itemView: Vie
         val rubbish = treeNode.value as? RubbishEntity
 
         // 1: scanning, 2: scan finished
-        when (clanStatus) {
+        when (cleanStatus) {
             1 -> {
                 nodeScanning.visibility = View.VISIBLE
             }

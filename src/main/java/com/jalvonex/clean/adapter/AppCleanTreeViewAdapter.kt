@@ -27,7 +27,7 @@ class AppCleanTreeViewAdapter constructor(
     }
 
     private val appCacheRubbishNode: GarbageTreeNode
-    private var clanStatus: Int = 0
+    private var cleanStatus: Int = 0
     var rubbish: Rubbish? = null
         private set
     private val dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -62,7 +62,7 @@ class AppCleanTreeViewAdapter constructor(
     override fun onBindViewHolder(holder: GarbageTreeViewHolder, position: Int) {
         // The status is set before super binds, so the holder sees the current value while
         // binding.
-        holder.clanStatus = clanStatus
+        holder.cleanStatus = cleanStatus
         super.onBindViewHolder(holder, position)
     }
 
@@ -101,10 +101,10 @@ class AppCleanTreeViewAdapter constructor(
         }
     }
 
-    fun setClanStatus(status: Int) {
+    fun setCleanStatus(status: Int) {
         // Redrawing happens only on a real change.
-        if (clanStatus != status) {
-            clanStatus = status
+        if (cleanStatus != status) {
+            cleanStatus = status
             notifyDataSetChanged()
         }
     }

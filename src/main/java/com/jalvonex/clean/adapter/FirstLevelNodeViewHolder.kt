@@ -41,11 +41,11 @@ class FirstLevelNodeViewHolder constructor(
             nodeName.setText(value)
         }
         // Everything is hidden first so a recycled holder never keeps views from another status.
-        // The update then shows only what the current clanStatus needs.
+        // The update then shows only what the current cleanStatus needs.
         resetItemCleanStatusNone()
         updateItemCleanStatus(treeNode)
         updateItemTextColor(treeNode.isSelectedSomeone)
-        if (clanStatus == 2) {
+        if (cleanStatus == 2) {
             report(treeNode, false)
         }
     }
@@ -59,7 +59,7 @@ class FirstLevelNodeViewHolder constructor(
     private fun updateItemCleanStatus(treeNode: GarbageTreeNode) {
         // Status 1 shows only the scanning indicator, and status 2 shows the checkbox, size and
         // arrow. Any other value leaves them all hidden.
-        when (clanStatus) {
+        when (cleanStatus) {
             1 -> {
                 nodeScanning.visibility = View.VISIBLE
             }

@@ -39,7 +39,7 @@ class GarbageTreeViewAdapter :  TreeViewAdapter<GarbageTreeViewHolder>{
      * This status is pushed to every holder on bind. The setter only refreshes the list when the
      * value actually changes.
      */
-    private var clanStatus: Int = 0
+    private var cleanStatus: Int = 0
 
     private var mRubbishHolder: RubbishHolder? = null
     /**
@@ -99,9 +99,9 @@ class GarbageTreeViewAdapter :  TreeViewAdapter<GarbageTreeViewHolder>{
         } else 0
     }
 
-    fun setClanStatus(status: Int) {
-        if (status != clanStatus) {
-            clanStatus = status
+    fun setCleanStatus(status: Int) {
+        if (status != cleanStatus) {
+            cleanStatus = status
             notifyDataSetChanged()
         }
     }
@@ -202,7 +202,7 @@ class GarbageTreeViewAdapter :  TreeViewAdapter<GarbageTreeViewHolder>{
      */
     override fun onBindViewHolder(holder: GarbageTreeViewHolder, position: Int) {
         // The status is set before the base bind so the holder sees it while binding.
-        holder.clanStatus = clanStatus
+        holder.cleanStatus = cleanStatus
         super.onBindViewHolder(holder, position)
     }
 

@@ -43,13 +43,13 @@ class AppScanFirstLevelNodeViewHolder(val context: Context, parent: ViewGroup?, 
             nodeName.text = value
         }
     
-        // Everything is hidden first so a recycled row shows nothing stale. With clanStatus 0 the
+        // Everything is hidden first so a recycled row shows nothing stale. With cleanStatus 0 the
         // row stays bare apart from the name.
         resetItemCleanStatusNone()
         updateItemCleanStatus(treeNode)
     
             updateItemTextColor(treeNode.isSelectedSomeone)
-        if (clanStatus == 2) {
+        if (cleanStatus == 2) {
             report(treeNode, false)
         }
     }
@@ -61,11 +61,11 @@ class AppScanFirstLevelNodeViewHolder(val context: Context, parent: ViewGroup?, 
     }
 
 
-    // clanStatus 1: still scanning, 2: scan finished and size known
+    // cleanStatus 1: still scanning, 2: scan finished and size known
     private fun updateItemCleanStatus(treeNode: GarbageTreeNode) {
         // In status 1 only the scanning indicator shows. The checkbox and size appear only in
         // status 2.
-        when (clanStatus) {
+        when (cleanStatus) {
             1 -> {
                 nodeScanning.visibility = View.VISIBLE
             }

@@ -23,7 +23,7 @@ abstract class GarbageTreeViewHolder(val itemView: View) : CheckableNodeViewHold
     var checkLayout: View? = itemView.findViewById(R.id.check_layout)
 
     var checkBox: IndeterminateCheckBox = itemView.findViewById(checkableViewId()) as IndeterminateCheckBox
-    var clanStatus: Int = 0
+    var cleanStatus: Int = 0
     protected var treeNode: TreeNode? = null
 
     init {

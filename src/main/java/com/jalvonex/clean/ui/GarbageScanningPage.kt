@@ -169,11 +169,11 @@ class GarbageScanningPage @JvmOverloads constructor(
         scanProgress?.progress = 100
         scanProgress?.visibility = View.VISIBLE
         cleanButton?.text = context.getString(R.string.garbage_loading)
-        adapter?.setClanStatus(1)
+        adapter?.setCleanStatus(1)
     }
 
     fun onScanStarted() {
-        adapter?.setClanStatus(1)
+        adapter?.setCleanStatus(1)
     }
 
     fun onRubbishFound(entity: RubbishEntity?, process: Int) {
@@ -190,7 +190,7 @@ class GarbageScanningPage @JvmOverloads constructor(
     }
 
     fun onScanFinished(holder: RubbishHolder?, progress: Int) {
-        adapter?.setClanStatus(2)
+        adapter?.setCleanStatus(2)
         // A null holder or zero total leaves the tree empty and the progress bar visible.
         if (holder != null && holder.getAllRubbishFileSize() > 0) {
             adapter?.run {
