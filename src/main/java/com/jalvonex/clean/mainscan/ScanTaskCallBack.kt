@@ -15,14 +15,14 @@ open class ScanTaskCallBack : IScanTaskCallBack {
     private companion object {
         const val MESSAGE_WHAT_ADD = 0
 
-        const val MESSAGE_WHAT_FISH = 1
+        const val MESSAGE_WHAT_FINISH = 1
     }
 
     private var count = 0
 
     private var process = 0
 
-    private var isFished = false
+    private var isFinished = false
 
     private var isFirstFound = true
 
@@ -35,13 +35,13 @@ open class ScanTaskCallBack : IScanTaskCallBack {
     private val handler: Handler =
         Handler(Looper.getMainLooper()) {
             // A positive count left over skips this message. Both message kinds land here, and
-            // isFished, not what, picks the mode.
+            // isFinished, not what, picks the mode.
             if (count > 0) {
                 return@Handler false
             }
 
-            if (isFished) {
-                handleFishProcess()
+            if (isFinished) {
+                handleFinishProcess()
             } else {
                 handleAddProcess()
             }
@@ -65,13 +65,13 @@ open class ScanTaskCallBack : IScanTaskCallBack {
         while (count-- > 0 && rubbishEntities.isNotEmpty()) {
             onRubbishFound(rubbishEntities.removeAt(0), process)
         }
-        if (isFished) {
-            sendEmptyMessage(MESSAGE_WHAT_FISH)
+        if (isFinished) {
+            sendEmptyMessage(MESSAGE_WHAT_FINISH)
         }
     }
 
-    private fun handleFishProcess() {
-        if (isFished && process <= 100) {
+    private fun handleFinishProcess() {
+        if (isFinished && process <= 100) {
             // Runs in 10 ms steps. At 100 the divisor is 1, so all remaining items go out before
             // onScanFinished.
             count = (rubbishEntities.size / (101 - process))
@@ -90,7 +90,7 @@ open class ScanTaskCallBack : IScanTaskCallBack {
                 process += 1
             } else {
                 process += 1
-                sendEmptyMessage(MESSAGE_WHAT_FISH, 10)
+                sendEmptyMessage(MESSAGE_WHAT_FINISH, 10)
             }
         }
     }
@@ -124,8 +124,8 @@ open class ScanTaskCallBack : IScanTaskCallBack {
 
     final override fun onScanFinished(holder: RubbishHolder?) {
         rubbishHolder = holder
-        isFished = true
-        sendEmptyMessage(MESSAGE_WHAT_FISH)
+        isFinished = true
+        sendEmptyMessage(MESSAGE_WHAT_FINISH)
     }
 
     override fun onScanError(code: Int, holder: RubbishHolder?) {
