@@ -29,7 +29,7 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?, itemView: Vie
      */
     override fun bindView(treeNode: TreeNode) {
         if (treeNode is GarbageTreeNode) {
-            treeNode.setChildPrentView(nodeName)
+            treeNode.setChildParentView(nodeName)
         } else {
             return
         }

@@ -34,7 +34,7 @@ class DataNodeViewHolder constructor(
         // Only GarbageTreeNode rows are bound. Any other node leaves the holder exactly as it was
         // last bound.
         if (treeNode !is GarbageTreeNode) return
-        treeNode.setChildPrentView(nodeName)
+        treeNode.setChildParentView(nodeName)
         treeNode.let { this.treeNode = it }
         treeNode.let { setCheckBoxStatus(it) }
         updateItemTextColor(treeNode.isSelectedSomeone)

@@ -33,7 +33,7 @@ class FirstLevelNodeViewHolder constructor(
 
     override fun bindView(treeNode: TreeNode) {
         if (treeNode !is GarbageTreeNode) return
-        treeNode.setChildPrentView(nodeName)
+        treeNode.setChildParentView(nodeName)
         treeNode.let { this.treeNode = it }
         treeNode.let { setCheckBoxStatus(it) }
         val value = treeNode.value

@@ -83,7 +83,7 @@ open class GarbageTreeNode : TreeNode {
     }
 
 
-    fun setChildPrentView(parentView: View?) {
+    fun setChildParentView(parentView: View?) {
         children?.forEach { node ->
             if (node is GarbageTreeNode) {
                 node.parentView = parentView

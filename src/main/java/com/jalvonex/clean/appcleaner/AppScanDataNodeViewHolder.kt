@@ -30,7 +30,7 @@ class AppScanDataNodeViewHolder(val context: Context, parent: ViewGroup?, itemVi
         if (treeNode !is GarbageTreeNode) {
             return
         }
-        treeNode.setChildPrentView(nodeName)
+        treeNode.setChildParentView(nodeName)
         this.treeNode = treeNode
         
         setCheckBoxStatus(treeNode)

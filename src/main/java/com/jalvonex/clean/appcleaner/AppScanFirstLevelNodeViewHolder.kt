@@ -34,7 +34,7 @@ class AppScanFirstLevelNodeViewHolder(val context: Context, parent: ViewGroup?, 
         if (treeNode !is GarbageTreeNode) {
             return
         }
-        treeNode.setChildPrentView(nodeName)
+        treeNode.setChildParentView(nodeName)
         this.treeNode = treeNode
         setCheckBoxStatus(treeNode)
         val value = treeNode.value
