@@ -42,15 +42,15 @@ class RubbishScanManager {
         val jsonStr = FileUtil.read(rulePath)
         // A blank or unparsable file can leave rubbishRule null, and scans then report error 3.
         rubbishRule = Gson().fromJson<RubbishRule>(jsonStr, RubbishRule::class.java)
-        covertPath(rubbishRule)
+        convertPath(rubbishRule)
     }
 
     /**
      * Rewrites the parsed rules in place, so initRule must run before any scan reads rubbishRule.
      */
-    private fun covertPath(rubbishRule: RubbishRule?) {
+    private fun convertPath(rubbishRule: RubbishRule?) {
         if (CollectionUtils.isEmpty(rubbishRule)) {
-            XLog.e(TAG, "covertPath: rubbishRule is empty.")
+            XLog.e(TAG, "convertPath: rubbishRule is empty.")
             return
         }
         rubbishRule?.forEach {
@@ -61,18 +61,18 @@ class RubbishScanManager {
                     val cacheItems = config.caches
                     if (!CollectionUtils.isEmpty(cacheItems)) {
                         cacheItems!!.forEach { cacheItem ->
-                            cacheItem.path = covertPathValue(cacheItem.path)
+                            cacheItem.path = convertPathValue(cacheItem.path)
                         }
                     }
                     val pathStr = config.path
                     if (!TextUtils.isEmpty(pathStr)) {
                         pathStr!!
-                        config.path = covertPathValue(pathStr)
+                        config.path = convertPathValue(pathStr)
                     }
                     val pathList = config.paths
                     if (!CollectionUtils.isEmpty(pathList)) {
                         pathList!!.forEach { pathBean ->
-                            pathBean.filepath = covertPathValue(pathBean.filepath)
+                            pathBean.filepath = convertPathValue(pathBean.filepath)
                         }
                     }
                 }
@@ -80,7 +80,7 @@ class RubbishScanManager {
         }
     }
 
-    private fun covertPathValue(configPath: String): String {
+    private fun convertPathValue(configPath: String): String {
         // The match is case-sensitive and applies only at the start of the path, e.g.
         // "/android/data/x/cache" becomes "/Android/data/x/cache". Paths already starting with
         // "/Android/data" are returned unchanged.
