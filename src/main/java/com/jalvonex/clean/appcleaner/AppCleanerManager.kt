@@ -78,7 +78,7 @@ object AppCleanerManager {
         cleaner.clearHistoryGarbageSize(ruleID)
     }
 
-    class FoundedFileCache(
+    class FoundFileCache(
         val rule: CleanRule,
         val rubbishDefine: RubbishDefine,
         val file: CommonFile,
@@ -90,7 +90,7 @@ object AppCleanerManager {
         val continuations: CopyOnWriteArrayList<Pair<CancellableContinuation<Unit>, WeakReference<RubbishScanListener>>>,
     ) : RubbishScanListener {
 
-        val foundFiles = CopyOnWriteArrayList<FoundedFileCache>()
+        val foundFiles = CopyOnWriteArrayList<FoundFileCache>()
         val foundRubbish = CopyOnWriteArrayList<Triple<CleanRule, Rubbish, Int>>()
 
         override fun onRubbishFileFound(
@@ -99,7 +99,7 @@ object AppCleanerManager {
             file: CommonFile,
             progress: Int,
             ) {
-            foundFiles.add(FoundedFileCache(rule, rubbishDefine, file, progress))
+            foundFiles.add(FoundFileCache(rule, rubbishDefine, file, progress))
             // Only callers whose coroutine is still active and whose listener is still reachable
             // are notified; cancelled callers are skipped silently.
             continuations.forEach {
