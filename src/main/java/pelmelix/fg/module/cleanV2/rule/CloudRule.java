@@ -21,11 +21,11 @@ public class CloudRule implements IBaseRule {
 	List<SdcardScanRule> mOtherRubbishFilterRules;
 	SdcardScanRule mApkScanRule;
 	List<SdcardScanRule> mApkToSelectedRules;
-	int mScanStragety = 0;
+	int mScanStrategy = 0;
 
-	public CloudRule(int scanStragety) {
+	public CloudRule(int scanStrategy) {
 		mSdcardScanRuleList = new ArrayList<SdcardScanRule>();
-		mScanStragety = scanStragety;
+		mScanStrategy = scanStrategy;
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class CloudRule implements IBaseRule {
 				// With no package installed: strategy 1 skips importance 3, strategy 2 keeps only
 				// 3, and any other strategy keeps all. With a package installed: strategy 1 keeps
 				// only 1, strategy 2 skips 1, and any other strategy keeps 1 and 2.
-				if (1 == mScanStragety) {
+				if (1 == mScanStrategy) {
 					// General Clean
 					if (isSoftInstall) {
 						if (detailPath.mImportance == 3) {
@@ -109,7 +109,7 @@ public class CloudRule implements IBaseRule {
 						}
 					}
 
-				} else if (2 == mScanStragety) {
+				} else if (2 == mScanStrategy) {
 					// Only careful Clean
 					if (isSoftInstall) {
 						if (detailPath.mImportance != 3) {
@@ -168,7 +168,7 @@ public class CloudRule implements IBaseRule {
 	public List<SdcardScanRule> getSdcardScanRule() {
 		// Strategy 1 drops careful-delete rules and strategy 2 keeps only those, each into a new
 		// list. Any other strategy returns the stored list itself.
-		if (1 == mScanStragety) {
+		if (1 == mScanStrategy) {
 			List<SdcardScanRule> resultList = new ArrayList<SdcardScanRule>();
 
 			for (SdcardScanRule sdcardScanRule : mSdcardScanRuleList) {
@@ -180,7 +180,7 @@ public class CloudRule implements IBaseRule {
 
 			return resultList;
 
-		} else if (2 == mScanStragety) {
+		} else if (2 == mScanStrategy) {
 			List<SdcardScanRule> resultList = new ArrayList<SdcardScanRule>();
 
 			for (SdcardScanRule sdcardScanRule : mSdcardScanRuleList) {
@@ -199,7 +199,7 @@ public class CloudRule implements IBaseRule {
 
 	@Override
 	public List<SdcardScanRule> getOtherFilterRule() {
-		if (1 == mScanStragety) {
+		if (1 == mScanStrategy) {
 			List<SdcardScanRule> resultList = new ArrayList<SdcardScanRule>();
 
 			// This list is null until setOtherFilterRule is called, so strategies 1 and 2 throw
@@ -212,7 +212,7 @@ public class CloudRule implements IBaseRule {
 			}
 
 			return resultList;
-		} else if (2 == mScanStragety) {
+		} else if (2 == mScanStrategy) {
 			List<SdcardScanRule> resultList = new ArrayList<SdcardScanRule>();
 
 			for (SdcardScanRule filterRule : mOtherRubbishFilterRules) {

@@ -23,11 +23,11 @@ public class LocalRule implements IBaseRule {
 	List<SdcardScanRule> mOtherRubbishFilterRules;
 	SdcardScanRule mApkScanRule;
 	List<SdcardScanRule> mApkToSelectedRules;
-	int mScanStragety = 0;
+	int mScanStrategy = 0;
 
-	public LocalRule(int scanStargety) {
+	public LocalRule(int scanStrategy) {
 		mSdcardScanRuleList = new ArrayList<SdcardScanRule>();
-		mScanStragety = scanStargety;
+		mScanStrategy = scanStrategy;
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class LocalRule implements IBaseRule {
 				// This uses the same importance table as CloudRule. With no package installed:
 				// strategy 1 skips importance 3, strategy 2 keeps only 3, others keep all.
 				boolean needHandle = true;
-				if (1 == mScanStragety) {
+				if (1 == mScanStrategy) {
 					// General Clean
 					if (isSoftInstall) {
 						if (detailPath.mImportance == 3) {
@@ -113,7 +113,7 @@ public class LocalRule implements IBaseRule {
 						}
 					}
 
-				} else if (2 == mScanStragety) {
+				} else if (2 == mScanStrategy) {
 					// Only careful Clean
 					if (isSoftInstall) {
 						if (detailPath.mImportance != 3) {
@@ -162,7 +162,7 @@ public class LocalRule implements IBaseRule {
 	public List<SdcardScanRule> getSdcardScanRule() {
 		// Strategy 1 drops careful-delete rules and strategy 2 keeps only those. Any other
 		// strategy returns the stored list itself.
-		if (1 == mScanStragety) {
+		if (1 == mScanStrategy) {
 			List<SdcardScanRule> resultList = new ArrayList<SdcardScanRule>();
 
 			for (SdcardScanRule sdcardScanRule : mSdcardScanRuleList) {
@@ -174,7 +174,7 @@ public class LocalRule implements IBaseRule {
 
 			return resultList;
 
-		} else if (2 == mScanStragety) {
+		} else if (2 == mScanStrategy) {
 			List<SdcardScanRule> resultList = new ArrayList<SdcardScanRule>();
 
 			for (SdcardScanRule sdcardScanRule : mSdcardScanRuleList) {
@@ -193,7 +193,7 @@ public class LocalRule implements IBaseRule {
 
 	@Override
 	public List<SdcardScanRule> getOtherFilterRule() {
-		if (1 == mScanStragety) {
+		if (1 == mScanStrategy) {
 			List<SdcardScanRule> resultList = new ArrayList<SdcardScanRule>();
 
 			// This list is null until setOtherFilterRule is called.
@@ -205,7 +205,7 @@ public class LocalRule implements IBaseRule {
 			}
 
 			return resultList;
-		} else if (2 == mScanStragety) {
+		} else if (2 == mScanStrategy) {
 			List<SdcardScanRule> resultList = new ArrayList<SdcardScanRule>();
 
 			for (SdcardScanRule filterRule : mOtherRubbishFilterRules) {
