@@ -22,11 +22,11 @@ object AppBootstrap {
      */
     fun applicationOnCreate(application: Application) {
         Logger.d(TAG, " applicationOnCreate")
-        initUMSDK()
+        initFirebase()
         Logger.d(TAG, " applicationOnCreate end")
     }
 
-    private fun initUMSDK() {
+    private fun initFirebase() {
         FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = true
         // Reads App.app rather than the application argument, so App.app must already be set when
         // applicationOnCreate runs.
