@@ -41,9 +41,9 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?, itemView: Vie
         // A node value is either a plain String label or a RubbishEntity whose appName is shown.
         val data = treeNode.value
         if (data is String) {
-            nodeName.text = treeNode.value as String
+            nodeName.text = data
         } else if (data is RubbishEntity) {
-            nodeName.text = (treeNode.value as RubbishEntity).appName
+            nodeName.text = data.appName
         }
 
         // Recycled views keep old visibility, so everything is hidden first and then the current

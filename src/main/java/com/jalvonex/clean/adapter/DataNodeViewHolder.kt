@@ -54,7 +54,7 @@ class DataNodeViewHolder constructor(
             nodeName.setText(value.description)
             nodeSize.setText(GarbageHelper.sizeFormat(treeNode.size()))
         } else if (value is Rubbish) {
-            nodeName.setText((value as Rubbish).id)
+            nodeName.setText(value.id)
             nodeSize.setText(GarbageHelper.sizeFormat(treeNode.size()))
         }
         report(treeNode, false)

@@ -38,8 +38,7 @@ open class GarbageTreeNode : TreeNode {
         var size: Long = 0
         for (node in children) {
             if (node is GarbageTreeNode) {
-                val garbageTreeNode = node as GarbageTreeNode
-                size += garbageTreeNode.size()
+                size += node.size()
             }
         }
         return size
@@ -73,11 +72,10 @@ open class GarbageTreeNode : TreeNode {
         if (`val` is RubbishEntity) {
             `val`.setStatus(if (selected) 1 else 0)
         } else if (`val` is Rubbish) {
-            val rubbish = `val` as Rubbish
             if (selected) {
-                rubbish.selectAll()
+                `val`.selectAll()
             } else {
-                rubbish.deselectAll()
+                `val`.deselectAll()
             }
         }
     }

@@ -94,7 +94,7 @@ abstract class GarbageTreeViewHolder(val itemView: View) : CheckableNodeViewHold
     }
 
     protected fun getColor(colorRes: Int): Int {
-        return ContextCompat.getColor(App.app as Context, colorRes)
+        return ContextCompat.getColor(App.app, colorRes)
     }
 
     /**

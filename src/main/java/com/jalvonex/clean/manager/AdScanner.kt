@@ -38,7 +38,7 @@ class AdScanner(private val ruleConfigs: List<Config>) : AbstractScanner() {
                     XLog.i(TAG, "扫描被取消." + getScanType().name)
                     return
                 }
-                val documentFile = FileUtil.createDocumentFile(App.Companion.app, path)
+                val documentFile = FileUtil.createDocumentFile(App.app, path)
                 if (isDocumentFileExists(documentFile)) {
                     // The first lambda keeps only files not named .nomedia; the second records
                     // each kept file.

@@ -139,7 +139,7 @@ public class CreateRubbishUtil {
             return false;
         } else {
             // The int version code is boxed, so the lookup compares by value.
-            return l.indexOf(app.getVersionCode()) != -1 ? true : false;
+            return l.indexOf(app.getVersionCode()) != -1;
         }
     }
 

@@ -323,7 +323,7 @@ public class RubbishUtil {
       Stack<String> dirsToDelete = new Stack<String>();
       dirsToVisit.push(path);
       while (!dirsToVisit.isEmpty()) {
-        File dir = new File((String) dirsToVisit.pop());
+        File dir = new File(dirsToVisit.pop());
         if (dir.isDirectory()) {
           dirsToDelete.push(dir.getAbsolutePath());
           String[] children = dir.list();
