@@ -38,7 +38,7 @@ abstract class TreeViewAdapter<T : BaseNodeViewHolder>(
         return if (position < 0 || position >= expandedNodeList.size)
             Int.MIN_VALUE
         else
-            getViewType(expandedNodeList[position]) * 10000 + getViewLevel(expandedNodeList[position])
+            getViewType(expandedNodeList[position]) * LEVEL_BASE + getViewLevel(expandedNodeList[position])
     }
 
     fun getViewType(treeNode: TreeNode): Int {
