@@ -56,7 +56,7 @@ open class GarbageTreeNode : TreeNode {
         //初始化选中状态
         if (value is RubbishEntity) {
             // Status 1 on the entity starts the node as selected.
-            setSelected(value.getStatus() == 1)
+            setSelected(value.getStatus() == RubbishEntity.STATUS_SELECTED)
         }
     }
 
@@ -70,7 +70,7 @@ open class GarbageTreeNode : TreeNode {
         //当前结点的是扫描建议垃圾，选中当前结点,下面的子节点全部选中
         val `val` = value
         if (`val` is RubbishEntity) {
-            `val`.setStatus(if (selected) 1 else 0)
+            `val`.setStatus(if (selected) RubbishEntity.STATUS_SELECTED else RubbishEntity.STATUS_UNSELECTED)
         } else if (`val` is Rubbish) {
             if (selected) {
                 `val`.selectAll()

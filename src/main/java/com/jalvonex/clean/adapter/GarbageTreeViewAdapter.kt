@@ -303,7 +303,7 @@ class GarbageTreeViewAdapter :  TreeViewAdapter<GarbageTreeViewHolder>{
         }
 
         for (entry in listMap.entries) {
-            if (entry.value.all { it.getStatus() == 2 }) {
+            if (entry.value.all { it.getStatus() == RubbishEntity.STATUS_CLEANED }) {
                 continue
             }
             // The group header holds a copy of the group's first entity, so selecting the header
@@ -332,7 +332,7 @@ class GarbageTreeViewAdapter :  TreeViewAdapter<GarbageTreeViewHolder>{
             for (item in entry.value) {
                 // Entries with status 2 get no node, and the same rule applies in all four
                 // categories.
-                if (item.getStatus() == 2) {
+                if (item.getStatus() == RubbishEntity.STATUS_CLEANED) {
                     continue
                 }
                 val node = GarbageTreeNode(
@@ -365,7 +365,7 @@ class GarbageTreeViewAdapter :  TreeViewAdapter<GarbageTreeViewHolder>{
                 "Add system rubbishes nodes. key[" + entry.key + "] appName[" + entry.value?.getAppName()
                         + "] description[" + entry.value?.getDescription() + "]type [" + entry.value?.getRubbishType() + "]"
             )
-            if (entry.value.getStatus() == 2) {
+            if (entry.value.getStatus() == RubbishEntity.STATUS_CLEANED) {
                 continue
             }
 
@@ -395,7 +395,7 @@ class GarbageTreeViewAdapter :  TreeViewAdapter<GarbageTreeViewHolder>{
                 "Add unInstall rubbishes nodes. key[" + entry.key + "] appName[" + entry.value?.getAppName()
                         + "] description[" + entry.value?.getDescription() + "] type[" + entry.value?.getRubbishType() + "]"
             )
-            if (entry.value.getStatus() == 2) {
+            if (entry.value.getStatus() == RubbishEntity.STATUS_CLEANED) {
                 continue
             }
 
@@ -425,7 +425,7 @@ class GarbageTreeViewAdapter :  TreeViewAdapter<GarbageTreeViewHolder>{
                         + "] description[" + rubbishEntity.getDescription() + "] type[" + rubbishEntity.getRubbishType()
                         + "] packageName[" + rubbishEntity.getPackageName() + "]"
             )
-            if (rubbishEntity.getStatus() == 2) {
+            if (rubbishEntity.getStatus() == RubbishEntity.STATUS_CLEANED) {
                 continue
             }
 
