@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.jalvonex.clean.ui.activity.DuplicateDetailActivity
 import com.jalvonex.clean.ui.clean.duplicatedetail.DuplicateDetailAdapter
 import com.jalvonex.clean.utils.JsonUtil
 import com.jalvonex.clean.utils.Logger
@@ -39,10 +40,10 @@ class DuplicateDetailViewModel(private val application: Application) :
         this.adapter = adapter
 
         // A missing extra yields the string "null", not the OTHER default.
-        type = intent.getStringExtra("duplicate_file_type").toString()
-        position = intent.getIntExtra("duplicate_files_position", 0)
+        type = intent.getStringExtra(DuplicateDetailActivity.DUPLICATE_FILE_TYPE).toString()
+        position = intent.getIntExtra(DuplicateDetailActivity.DUPLICATE_FILES_POSITION, 0)
         // A missing extra leaves an empty list here instead of null.
-        files.value = intent.getStringExtra("duplicate_files")?.let {
+        files.value = intent.getStringExtra(DuplicateDetailActivity.DUPLICATE_FILES)?.let {
             // The anonymous TypeToken subclass keeps the FileCoreInfo element type that generic
             // erasure would otherwise lose.
             val type: Type = object : TypeToken<MutableList<FileCoreInfo>>() {}.type

@@ -85,14 +85,14 @@ class DuplicateCleanActivity : BaseActivity() {
     @SuppressLint("NotifyDataSetChanged")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a successful result for request code 111111 that carries data updates the list; the
-        // type, group position and edited file list go back to the view model.
-        if (requestCode == 111111 && resultCode == RESULT_OK && data != null) {
+        // Only a successful result for the detail page's request code that carries data updates the
+        // list; the type, group position and edited file list go back to the view model.
+        if (requestCode == DuplicateDetailActivity.DUPLICATE_DETAIL_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // A missing type extra becomes the text "null" through toString.
-            val type = data.getStringExtra("duplicate_file_type").toString()
-            val position = data.getIntExtra("duplicate_files_position", 0)
+            val type = data.getStringExtra(DuplicateDetailActivity.DUPLICATE_FILE_TYPE).toString()
+            val position = data.getIntExtra(DuplicateDetailActivity.DUPLICATE_FILES_POSITION, 0)
             // A missing file extra yields an empty list instead of null.
-            val files: MutableList<FileCoreInfo> = (data.getStringExtra("duplicate_files")?.let {
+            val files: MutableList<FileCoreInfo> = (data.getStringExtra(DuplicateDetailActivity.DUPLICATE_FILES)?.let {
                 JsonUtil.fromJson<MutableList<FileCoreInfo>>(it, object : TypeToken<MutableList<FileCoreInfo>>() {}.type)
             }) ?: arrayListOf()
             Logger.d(TAG, "onActivityResult, type:$type, position: $position, fileSiz: ${files.size}")
