@@ -18,8 +18,7 @@ public interface IRubbishTmsSdkCallback extends IInterface {
 		private static final String DESCRIPTOR =
 			"com.jalvonex.clean.IRubbishTmsSdkCallback";
 		/**
-		 * The Proxy sends the literal codes 1 to 4. Renumbering these without changing those calls
-		 * would route each call to the wrong method.
+		 * The Proxy sends these codes and onTransact dispatches on them, so each must stay unique.
 		 */
 		static final int TRANSACTION_onPartionResult = 4;
 		static final int TRANSACTION_onRubbishFound  = 2;
@@ -71,15 +70,15 @@ public interface IRubbishTmsSdkCallback extends IInterface {
 			RubbishCacheItem item;
 			// This code is answered with the descriptor alone and skips enforceInterface. Every
 			// other code goes through the switch.
-			if (i != 1598968902) {
+			if (i != INTERFACE_TRANSACTION) {
 				Bundle bundle = null;
 				switch (i) {
-					case 1:
+					case TRANSACTION_onScanProgressChanged:
 					parcel.enforceInterface(DESCRIPTOR);
 					onScanProgressChanged(parcel.readInt());
 					parcel2.writeNoException();
 					return true;
-					case 2:
+					case TRANSACTION_onRubbishFound:
 					parcel.enforceInterface(DESCRIPTOR);
 					long j = parcel.readLong();
 					// A leading int of 0 marks a null value; any other value means the parcelable
@@ -97,12 +96,12 @@ public interface IRubbishTmsSdkCallback extends IInterface {
 					onRubbishFound(j, item, bundle);
 					parcel2.writeNoException();
 					return true;
-					case 3:
+					case TRANSACTION_onScanFinished:
 					parcel.enforceInterface(DESCRIPTOR);
 					onScanFinished(parcel.readLong());
 					parcel2.writeNoException();
 					return true;
-					case 4:
+					case TRANSACTION_onPartionResult:
 					parcel.enforceInterface(DESCRIPTOR);
 					long id = parcel.readLong();
 					int index = parcel.readInt();
@@ -149,7 +148,7 @@ public interface IRubbishTmsSdkCallback extends IInterface {
 					// Flag 0 makes the call synchronous. The default implementation runs locally
 					// only when transact returns false and a default is set. Otherwise
 					// readException rethrows any exception the remote side reported.
-					if (this.mRemote.transact(1, data, reply, 0)
+					if (this.mRemote.transact(TRANSACTION_onScanProgressChanged, data, reply, 0)
 						|| Stub.getDefaultImpl() == null) {
 						reply.readException();
 						return;
@@ -182,7 +181,7 @@ public interface IRubbishTmsSdkCallback extends IInterface {
 					} else {
 						data.writeInt(0);
 					}
-					if (this.mRemote.transact(2, data, reply, 0)
+					if (this.mRemote.transact(TRANSACTION_onRubbishFound, data, reply, 0)
 						|| Stub.getDefaultImpl() == null) {
 						reply.readException();
 						return;
@@ -201,7 +200,7 @@ public interface IRubbishTmsSdkCallback extends IInterface {
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
 					data.writeLong(j);
-					if (this.mRemote.transact(3, data, reply, 0)
+					if (this.mRemote.transact(TRANSACTION_onScanFinished, data, reply, 0)
 						|| Stub.getDefaultImpl() == null) {
 						reply.readException();
 						return;
@@ -228,7 +227,7 @@ public interface IRubbishTmsSdkCallback extends IInterface {
 						data.writeInt(0);
 					}
 					data.writeTypedList(list);
-					if (this.mRemote.transact(4, data, reply, 0)
+					if (this.mRemote.transact(TRANSACTION_onPartionResult, data, reply, 0)
 						|| Stub.getDefaultImpl() == null) {
 						reply.readException();
 						return;

@@ -39,8 +39,8 @@ public interface IRubbishTmsSdkScan extends IInterface {
     public static abstract class Stub extends Binder implements IRubbishTmsSdkScan {
 		private static final String DESCRIPTOR = "com.jalvonex.clean.IRubbishTmsSdkScan";
 		/**
-		 * The Proxy sends literals for codes 1 to 9 and these constants for 10 and 11. Each code
-		 * must stay unique and identical on both sides, or calls reach the wrong method.
+		 * The Proxy sends these codes and onTransact dispatches on them. Each code must stay
+		 * unique, or calls reach the wrong method.
 		 */
 		static final int TRANSACTION_clearDeepScanCache = 9;
 		static final int TRANSACTION_clearAppRubbish = 11;
@@ -98,7 +98,7 @@ public interface IRubbishTmsSdkScan extends IInterface {
 			throws RemoteException {
 			// This code is answered with the descriptor only, without enforceInterface. All other
 			// codes are dispatched below.
-			if (i != 1598968902) {
+			if (i != INTERFACE_TRANSACTION) {
 				boolean validFlag = false;
 				boolean scanningFlag = false;
 				switch (i) {
@@ -222,7 +222,7 @@ public interface IRubbishTmsSdkScan extends IInterface {
 					data.writeStrongBinder(iBinder);
 					// The default implementation is used only when transact returns false and one
 					// is set. Otherwise readException rethrows a remote exception.
-					if (this.mRemote.transact(1, data, reply, 0)
+					if (this.mRemote.transact(TRANSACTION_registerRubbishDeepCallback, data, reply, 0)
 						|| Stub.getDefaultImpl() == null) {
 						reply.readException();
 						return;
@@ -245,7 +245,7 @@ public interface IRubbishTmsSdkScan extends IInterface {
 						iBinder = rubbishTmsSdkCallback.asBinder();
 					}
 					data.writeStrongBinder(iBinder);
-					if (this.mRemote.transact(2, data, reply, 0)
+					if (this.mRemote.transact(TRANSACTION_unregisterRubbishDeepCallback, data, reply, 0)
 						|| Stub.getDefaultImpl() == null) {
 						reply.readException();
 						return;
@@ -263,7 +263,7 @@ public interface IRubbishTmsSdkScan extends IInterface {
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					if (this.mRemote.transact(3, data, reply, 0)
+					if (this.mRemote.transact(TRANSACTION_deepScanRubbish, data, reply, 0)
 						|| Stub.getDefaultImpl() == null) {
 						reply.readException();
 						return;
@@ -281,7 +281,7 @@ public interface IRubbishTmsSdkScan extends IInterface {
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					if (this.mRemote.transact(4, data, reply, 0)
+					if (this.mRemote.transact(TRANSACTION_getDeepScanRubbishCache, data, reply, 0)
 						|| Stub.getDefaultImpl() == null) {
 						reply.readException();
 						// The list is read only after the exception check. A null list written by
@@ -303,7 +303,7 @@ public interface IRubbishTmsSdkScan extends IInterface {
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					if (this.mRemote.transact(5, data, reply, 0)
+					if (this.mRemote.transact(TRANSACTION_getDeepScanRubbishCacheSize, data, reply, 0)
 						|| Stub.getDefaultImpl() == null) {
 						reply.readException();
 						// When the default implementation handles the call, its value is returned
@@ -324,7 +324,7 @@ public interface IRubbishTmsSdkScan extends IInterface {
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					if (this.mRemote.transact(6, data, reply, 0)
+					if (this.mRemote.transact(TRANSACTION_cancelDeepScanRubbish, data, reply, 0)
 						|| Stub.getDefaultImpl() == null) {
 						reply.readException();
 						return;
@@ -382,7 +382,7 @@ public interface IRubbishTmsSdkScan extends IInterface {
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					if (this.mRemote.transact(7, data, reply, 0)
+					if (this.mRemote.transact(TRANSACTION_isRubbishDeepScaning, data, reply, 0)
 						|| Stub.getDefaultImpl() == null) {
 						reply.readException();
 						if (reply.readInt() != 0) {
@@ -410,7 +410,7 @@ public interface IRubbishTmsSdkScan extends IInterface {
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					if (this.mRemote.transact(8, data, reply, 0)
+					if (this.mRemote.transact(TRANSACTION_isDeepScanCacheValidate, data, reply, 0)
 						|| Stub.getDefaultImpl() == null) {
 						reply.readException();
 						if (reply.readInt() != 0) {
@@ -434,7 +434,7 @@ public interface IRubbishTmsSdkScan extends IInterface {
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					if (this.mRemote.transact(9, data, reply, 0)
+					if (this.mRemote.transact(TRANSACTION_clearDeepScanCache, data, reply, 0)
 						|| Stub.getDefaultImpl() == null) {
 						reply.readException();
 						return;
