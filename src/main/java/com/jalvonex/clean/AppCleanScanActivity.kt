@@ -104,10 +104,10 @@ class AppCleanScanActivity : BaseActivity(), RubbishScanListener, TreeViewAdapte
     val hasCleanFun = pkgName?.let { AppCleanerManager.getRule(it) }?.rubbish?.any { it.getPath() == "Cache" } ?: false
     // Status 2 treats the tree as already finished, since no "Cache" result can arrive to fill it.
     if (!hasCleanFun) {
-      treeViewAdapter.setCleanStatus(2)
+      treeViewAdapter.setCleanStatus(CleanStatus.SCANNING_FINISH)
       specialCleanAdapter.scanning = false
     } else {
-      treeViewAdapter.setCleanStatus(1)
+      treeViewAdapter.setCleanStatus(CleanStatus.SCANNING)
       specialCleanAdapter.scanning = true
     }
     scanProgress.visibility = View.VISIBLE
@@ -269,7 +269,7 @@ class AppCleanScanActivity : BaseActivity(), RubbishScanListener, TreeViewAdapte
     runOnUiThread {
       super.onScanFinish(timeout)
       specialCleanAdapter.scanning = false
-      treeViewAdapter.setCleanStatus(2)
+      treeViewAdapter.setCleanStatus(CleanStatus.SCANNING_FINISH)
       onSelectedChange(treeViewAdapter.rootNode, true)
     }
   }

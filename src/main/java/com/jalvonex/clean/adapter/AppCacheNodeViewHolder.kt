@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import clean.master.auto.space.saver.R
 
+import com.jalvonex.clean.CleanStatus
 import com.jalvonex.clean.GarbageAppIconHelper
 import com.jalvonex.clean.appcleaner.GarbageTreeViewHolder
 import com.jalvonex.clean.utils.GarbageHelper
@@ -64,10 +65,10 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?, itemView: Vie
 
         // 1: scanning, 2: scan finished
         when (cleanStatus) {
-            1 -> {
+            CleanStatus.SCANNING -> {
                 nodeScanning.visibility = View.VISIBLE
             }
-            2 -> {
+            CleanStatus.SCANNING_FINISH -> {
                 checkBox.visibility = View.VISIBLE
                 nodeSize.visibility = View.VISIBLE
                 appImage.visibility = View.VISIBLE

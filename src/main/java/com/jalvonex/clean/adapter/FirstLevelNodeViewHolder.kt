@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import clean.master.auto.space.saver.R
 
+import com.jalvonex.clean.CleanStatus
 import com.jalvonex.clean.appcleaner.GarbageTreeViewHolder
 import com.jalvonex.clean.utils.GarbageHelper
 
@@ -45,7 +46,7 @@ class FirstLevelNodeViewHolder constructor(
         resetItemCleanStatusNone()
         updateItemCleanStatus(treeNode)
         updateItemTextColor(treeNode.isSelectedSomeone)
-        if (cleanStatus == 2) {
+        if (cleanStatus == CleanStatus.SCANNING_FINISH) {
             report(treeNode, false)
         }
     }
@@ -60,10 +61,10 @@ class FirstLevelNodeViewHolder constructor(
         // Status 1 shows only the scanning indicator, and status 2 shows the checkbox, size and
         // arrow. Any other value leaves them all hidden.
         when (cleanStatus) {
-            1 -> {
+            CleanStatus.SCANNING -> {
                 nodeScanning.visibility = View.VISIBLE
             }
-            2 -> {
+            CleanStatus.SCANNING_FINISH -> {
                 checkBox.visibility = View.VISIBLE
                 nodeSize.visibility = View.VISIBLE
                 nodeScanning.visibility = View.GONE

@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import clean.master.auto.space.saver.R
 
+import com.jalvonex.clean.CleanStatus
 import com.jalvonex.clean.adapter.GarbageTreeNode
 import com.jalvonex.clean.adapter.TreeNode
 import com.jalvonex.clean.utils.GarbageHelper
@@ -49,7 +50,7 @@ class AppScanFirstLevelNodeViewHolder(val context: Context, parent: ViewGroup?, 
         updateItemCleanStatus(treeNode)
     
             updateItemTextColor(treeNode.isSelectedSomeone)
-        if (cleanStatus == 2) {
+        if (cleanStatus == CleanStatus.SCANNING_FINISH) {
             report(treeNode, false)
         }
     }
@@ -66,10 +67,10 @@ class AppScanFirstLevelNodeViewHolder(val context: Context, parent: ViewGroup?, 
         // In status 1 only the scanning indicator shows. The checkbox and size appear only in
         // status 2.
         when (cleanStatus) {
-            1 -> {
+            CleanStatus.SCANNING -> {
                 nodeScanning.visibility = View.VISIBLE
             }
-            2 -> {
+            CleanStatus.SCANNING_FINISH -> {
                 checkBox.visibility = View.VISIBLE
                 nodeSize.visibility = View.VISIBLE
                 nodeScanning.visibility = View.GONE

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import clean.master.auto.space.saver.R
 
 import com.jalvonex.clean.BaseActivity
+import com.jalvonex.clean.CleanStatus
 import com.jalvonex.clean.adapter.GarbageTreeViewAdapter
 import com.jalvonex.clean.adapter.TreeNode
 import com.jalvonex.clean.adapter.TreeView
@@ -169,11 +170,11 @@ class GarbageScanningPage @JvmOverloads constructor(
         scanProgress?.progress = 100
         scanProgress?.visibility = View.VISIBLE
         cleanButton?.text = context.getString(R.string.garbage_loading)
-        adapter?.setCleanStatus(1)
+        adapter?.setCleanStatus(CleanStatus.SCANNING)
     }
 
     fun onScanStarted() {
-        adapter?.setCleanStatus(1)
+        adapter?.setCleanStatus(CleanStatus.SCANNING)
     }
 
     fun onRubbishFound(entity: RubbishEntity?, process: Int) {
@@ -190,7 +191,7 @@ class GarbageScanningPage @JvmOverloads constructor(
     }
 
     fun onScanFinished(holder: RubbishHolder?, progress: Int) {
-        adapter?.setCleanStatus(2)
+        adapter?.setCleanStatus(CleanStatus.SCANNING_FINISH)
         // A null holder or zero total leaves the tree empty and the progress bar visible.
         if (holder != null && holder.getAllRubbishFileSize() > 0) {
             adapter?.run {
