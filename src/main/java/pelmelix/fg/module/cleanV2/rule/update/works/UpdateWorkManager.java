@@ -314,7 +314,7 @@ public class UpdateWorkManager  implements IRuleManager {
         mIUpdateCallBack = callBack;
         Data hardcodeData =new Data
                 .Builder()
-                .putString("lanId", currenLang)
+                .putString(DatFileWorker.KEY_LANG_ID_ARG, currenLang)
                 .build();
         OneTimeWorkRequest hardcodeWorker = new OneTimeWorkRequest.Builder(HardCodeWorker.class)
                 .setInputData(hardcodeData)
@@ -323,10 +323,10 @@ public class UpdateWorkManager  implements IRuleManager {
         //系统垃圾
         Data systemData = new Data
                 .Builder()
-                .putInt("fileId", 0xa017)
-                .putString("lanId", currenLang)
-                .putString("taskIdentify", taskIdentify)
-                .putLong("update_time_arg", timeStamp)
+                .putInt(DatFileWorker.KEY_FILE_ID_ARG, 0xa017)
+                .putString(DatFileWorker.KEY_LANG_ID_ARG, currenLang)
+                .putString(DatFileWorker.KEY_CACHE_IDENTIFY_ARG, taskIdentify)
+                .putLong(DatFileWorker.KEY_PREVIOUS_UPDATE_TIME_ARG, timeStamp)
                 .build();
         OneTimeWorkRequest systemdatWorker = new OneTimeWorkRequest.Builder(DatFileWorker.class)
                 .setInputData(systemData)
@@ -340,10 +340,10 @@ public class UpdateWorkManager  implements IRuleManager {
         //分组
         Data groupData = new Data
                 .Builder()
-                .putInt("fileId", 0xa019)
-                .putString("lanId", currenLang)
-                .putString("taskIdentify", taskIdentify)
-                .putLong("update_time_arg", timeStamp)
+                .putInt(DatFileWorker.KEY_FILE_ID_ARG, 0xa019)
+                .putString(DatFileWorker.KEY_LANG_ID_ARG, currenLang)
+                .putString(DatFileWorker.KEY_CACHE_IDENTIFY_ARG, taskIdentify)
+                .putLong(DatFileWorker.KEY_PREVIOUS_UPDATE_TIME_ARG, timeStamp)
                 .build();
         OneTimeWorkRequest groupdatWorker = new OneTimeWorkRequest.Builder(DatFileWorker.class)
                 .setInputData(groupData)
@@ -353,10 +353,10 @@ public class UpdateWorkManager  implements IRuleManager {
                 .build();
 
         //App规则
-        Data appData =new Data.Builder().putString("lanId", currenLang)
-                .putString("taskIdentify", taskIdentify)
-                .putString("original_id", orignLang)
-                .putLong("update_time_arg", timeStamp)
+        Data appData =new Data.Builder().putString(DatFileWorker.KEY_LANG_ID_ARG, currenLang)
+                .putString(DatFileWorker.KEY_CACHE_IDENTIFY_ARG, taskIdentify)
+                .putString(DatFileWorker.KEY_ORIGINAL_LANG_ID_ARG, orignLang)
+                .putLong(DatFileWorker.KEY_PREVIOUS_UPDATE_TIME_ARG, timeStamp)
                 .build();
         OneTimeWorkRequest appWorker = new OneTimeWorkRequest.Builder(AppRuleWorker.class)
                 .setInputData(appData)
