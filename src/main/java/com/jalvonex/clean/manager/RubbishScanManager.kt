@@ -10,6 +10,7 @@ import com.jalvonex.clean.model.RubbishRuleItem
 import com.jalvonex.clean.utils.CollectionUtils
 import com.jalvonex.clean.utils.FileUtil
 import com.jalvonex.clean.utils.RFTThreadPriority
+import com.jalvonex.clean.utils.RubbishConst
 import com.jalvonex.clean.utils.XLog
 import com.google.gson.Gson
 import pelmelix.fg.module.cleanV2.RubbishHolder
@@ -29,7 +30,8 @@ class RubbishScanManager {
          * pkgName inside app_scan_config.
          */
         private val PKG_2_RULE_KEY_MAP = hashMapOf(
-            "com.tencent.mm" to "wx_junk_clean", "com.tencent.mobileqq" to "qq_junk_clean"
+            RubbishConst.WECHAT_PKG_NAME to RubbishConst.RULE_KEY_WX_CACHE,
+            RubbishConst.QQ_PKG_NAME to RubbishConst.RULE_KEY_QQ_CACHE
         )
     }
 
@@ -96,7 +98,7 @@ class RubbishScanManager {
     fun scanDisk(callback: IScanTaskCallBack? = null) {
         if (rubbishRule.isNullOrEmpty()) {
             XLog.e(TAG, "扫描失败，垃圾清理规则为空！")
-            callback?.onScanError(3)
+            callback?.onScanError(RubbishConst.SCAN_RESULT_HAS_NO_RULE)
             return
         }
 
@@ -113,7 +115,7 @@ class RubbishScanManager {
             XLog.e(TAG, "当前扫描的规则类型：${it.name}")
             // Rule groups with any other name are skipped without a scanner.
             when (it.name) {
-                "ad_scan_config" -> {
+                RubbishConst.RULE_KEY_AD_CACHE -> {
                     XLog.i(TAG, "正在扫描广告缓存..")
                     executorService.submit {
                         val adScanner: AdScanner = AdScanner(it.configs)
@@ -125,7 +127,7 @@ class RubbishScanManager {
                         removeScanTask(adScanner)
                     }
                 }
-                "app_scan_config" -> {
+                RubbishConst.RULE_KEY_APP_CACHE -> {
                     XLog.i(TAG, "正在扫描应用缓存..")
                     executorService.submit {
                         val appCacheScanner: AppCacheScanner = AppCacheScanner(it.configs)
@@ -135,7 +137,7 @@ class RubbishScanManager {
                         removeScanTask(appCacheScanner)
                     }
                 }
-                "video_junk_clean" -> {
+                RubbishConst.RULE_KEY_VIDEO_CACHE -> {
                     XLog.i(TAG, "正在扫描视频缓存..")
                     executorService.submit {
                         val videoCacheScanner: VideoCacheScanner = VideoCacheScanner(it.configs)
@@ -189,19 +191,19 @@ class RubbishScanManager {
         var isScanCanceled: Boolean = false
         callback?.onScanStarted()
 
-        val key = PKG_2_RULE_KEY_MAP[packageName] ?: "app_scan_config"
+        val key = PKG_2_RULE_KEY_MAP[packageName] ?: RubbishConst.RULE_KEY_APP_CACHE
         // When no rule group matches the key, nothing is scanned, yet onScanFinished is still
         // called below.
         rubbishRule?.find { it.name == key }?.let {
             when (packageName) {
-                "com.tencent.mm" -> {
+                RubbishConst.WECHAT_PKG_NAME -> {
                     val weChatScanner: WeChatScanner = WeChatScanner(it.configs)
                     addScanTask(weChatScanner)
                     weChatScanner.scan(callback)
                     isScanCanceled = weChatScanner.isCanceled()
                     removeScanTask(weChatScanner)
                 }
-                "com.tencent.mobileqq" -> {
+                RubbishConst.QQ_PKG_NAME -> {
                     val qqScanner: QQScanner = QQScanner(it.configs)
                     addScanTask(qqScanner)
                     qqScanner.scan(callback)
@@ -246,12 +248,12 @@ class RubbishScanManager {
         // Error 4 means an empty app list and error 3 means no usable rules, matching scanDisk.
         if (CollectionUtils.isEmpty(apps)) {
             XLog.e(TAG, "scanVideoAppCaches: 扫描失败，待扫描应用信息为空！")
-            callback?.onScanError(4)
+            callback?.onScanError(RubbishConst.SCAN_RESULT_PARAM_ERROR)
             return
         }
         if (rubbishRule.isNullOrEmpty()) {
             XLog.e(TAG, "scanVideoAppCaches: 扫描失败，垃圾清理规则为空！")
-            callback?.onScanError(3)
+            callback?.onScanError(RubbishConst.SCAN_RESULT_HAS_NO_RULE)
             return
         }
 
@@ -265,7 +267,7 @@ class RubbishScanManager {
         rubbishRule?.forEach {
             XLog.d(TAG, "scanVideoAppCaches: 当前扫描的规则类型：${it.name}")
             when (it.name) {
-                "app_scan_config" -> {
+                RubbishConst.RULE_KEY_APP_CACHE -> {
                     XLog.i(TAG, "scanVideoAppCaches: 正在扫描应用缓存..")
                     it.configs.forEach{ config ->
                         if (apps?.contains(config.pkgName) == true){
@@ -280,7 +282,7 @@ class RubbishScanManager {
         // This check runs after the pool has been created. Returning here leaves that pool unused.
         if (CollectionUtils.isEmpty(scanAppConfigs)){
             XLog.e(TAG, "scanVideoAppCaches: 扫描失败，待扫描应用的规则信息为空！")
-            callback?.onScanError(3)
+            callback?.onScanError(RubbishConst.SCAN_RESULT_HAS_NO_RULE)
             return
         }
         
