@@ -278,10 +278,9 @@ public class SdcardScanTask extends CreateRubbishUtil implements Runnable {
                 continue;
             }
             File child = new File(current, name);
-            String[] names = current.list();
-            if (!child.exists() || (names != null && !Arrays.asList(names).contains(name))) {
+            File[] children = current.listFiles();
+            if (!child.exists() || (children != null && !Arrays.asList(children).contains(child))) {
                 child = null;
-                File[] children = current.listFiles();
                 for (int i = 0; children != null && i < children.length && child == null; i++) {
                     if (children[i].getName().equalsIgnoreCase(name)) {
                         child = children[i];
