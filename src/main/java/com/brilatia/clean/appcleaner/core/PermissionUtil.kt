@@ -71,12 +71,14 @@ object PermissionUtil {
         }
         val persistedUriPermissions = context.contentResolver.persistedUriPermissions
         return persistedUriPermissions.any {
-            it.isReadPermission && it.isWritePermission && (
-                it.uri.toString() == "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata%2F$packageName" ||
-                    it.uri.toString() == "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"
-                )
+            it.isReadPermission && it.isWritePermission && isAndroidDataTree(it.uri, packageName)
         }
     }
+
+    /** This package's folder or the whole Android/data tree. */
+    private fun isAndroidDataTree(uri: Uri, packageName: String?): Boolean =
+        uri.toString() == "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata%2F$packageName" ||
+            uri.toString() == "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"
 
     fun isAndroidDataDirExists(packageName: String): Boolean {
         val dir = File(Environment.getExternalStorageDirectory(), "Android/data/$packageName")
@@ -151,11 +153,7 @@ object PermissionUtil {
                     val flag = Intent.FLAG_GRANT_READ_URI_PERMISSION or
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     context.contentResolver.takePersistableUriPermission(uri, flag)
-                    val picked = uri.toString()
-                    requestPermissionCallback?.invoke(
-                        picked == "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata%2F$requestPackageName" ||
-                            picked == "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"
-                    )
+                    requestPermissionCallback?.invoke(isAndroidDataTree(uri, requestPackageName))
                 }
             } finally {
                 requestPermissionCallback = null
