@@ -52,12 +52,7 @@ class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
         isRubbishScanning.set(false)
         // hasDoCallback makes sure clients get only one onScanFinished per scan, whichever of
         // timeout, error, cancel or normal finish comes first.
-        synchronized(this@RubbishServiceImpl) {
-            if (!hasDoCallback) {
-                notifyTmsScanFinished(mTotalRubbishSize, deepScanRubbishCache)
-                hasDoCallback = true
-            }
-        }
+        notifyTmsScanFinishedOnce(mTotalRubbishSize, deepScanRubbishCache)
     }
 
     override fun registerRubbishDeepCallback(callback: IRubbishTmsSdkCallback?) {
@@ -177,6 +172,15 @@ class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
         }
     }
 
+    /** Clients get one onScanFinished per scan, from whichever end of it comes first. */
+    @Synchronized
+    private fun notifyTmsScanFinishedOnce(currentSize: Long, rubbishList: List<RubbishCacheItem>?) {
+        if (!hasDoCallback) {
+            notifyTmsScanFinished(currentSize, rubbishList)
+            hasDoCallback = true
+        }
+    }
+
     @Synchronized
     private fun notifyTmsScanCanceled() {
         XLog.i(TAG, "尝试回调垃圾清理取消. 移除超时监听")
@@ -283,12 +287,7 @@ class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
                 isRubbishScanning.set(false)
                 // A start failure still sends a single finish with size 0 and no items, so clients
                 // are not left waiting.
-                synchronized(this@RubbishServiceImpl) {
-                    if (!hasDoCallback) {
-                        notifyTmsScanFinished(0, null)
-                        hasDoCallback = true
-                    }
-                }
+                notifyTmsScanFinishedOnce(0, null)
                 XLog.e(TAG, "垃圾扫描抛出异常！" + t.message)
             }
         })
@@ -299,12 +298,7 @@ class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
         private val type2Size = HashMap<Int, Long>()
 
         override fun onScanError(errorCode: Int, rubbishHolder: RubbishHolder?) {
-            synchronized(this@RubbishServiceImpl) {
-                if (!hasDoCallback) {
-                    notifyTmsScanFinished(mTotalRubbishSize, deepScanRubbishCache)
-                    hasDoCallback = true
-                }
-            }
+            notifyTmsScanFinishedOnce(mTotalRubbishSize, deepScanRubbishCache)
             XLog.e(TAG, "扫描出错。onScanError。移除超时监听.")
             HandlerUtils.getDefaultHandler().removeCallbacks(mScanTimeoutRunnable)
             isRubbishScanning.set(false)
@@ -364,12 +358,7 @@ class RubbishServiceImpl : IRubbishTmsSdkScan.Stub() {
             mCurrentScanProgress = 100
             // Takes a copied snapshot of the cache for the final notification.
             val deepScanRubbishCache = deepScanRubbishCache
-            synchronized(this@RubbishServiceImpl) {
-                if (!hasDoCallback) {
-                    notifyTmsScanFinished(mTotalRubbishSize, deepScanRubbishCache)
-                    hasDoCallback = true
-                }
-            }
+            notifyTmsScanFinishedOnce(mTotalRubbishSize, deepScanRubbishCache)
             // isRubbishScanning is cleared in finally, so a failing saveCache cannot leave the
             // service stuck as scanning.
             try {
