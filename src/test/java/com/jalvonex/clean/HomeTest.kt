@@ -91,6 +91,8 @@ class HomeTest {
         waitFor { video(first) == "6.8KB" }
         // back closes the screen while the process lives on; the launcher then opens it again
         first.pause().stop().destroy()
+        // the closed home no longer hears from the file scan service
+        assertTrue(AllFileScanServiceImpl.getInstance().mBigfileScanCallbackList.none { it is HomeFragment })
         val second = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         waitFor { video(second) == "6.8KB" }
         second.pause().stop().destroy()

@@ -435,8 +435,10 @@ class HomeFragment : BaseFragment(), IFileScanCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Resetting to zero lets the next onResume of this instance start a fresh scan.
+        // Resetting to zero lets the next onResume of this instance start a fresh scan, which
+        // registers this fragment again.
         startScanTime = 0L
+        AllFileScanServiceImpl.getInstance().unregisterFileScanCallback(this)
         Logger.debug("----onDestroy---")
     }
 
