@@ -95,10 +95,10 @@ class DuplicateDetailActivity : BaseActivity() {
 
     private fun changeSelectBnt() {
         if (viewModel.isAllSelect()) {
-            selectAllBtn.text = getString(R.string.deselect_all)
+            selectAllBtn.text = getString(R.string.select_all)
             viewModel.unSelectAll()
         } else {
-            selectAllBtn.text = getString(R.string.select_all)
+            selectAllBtn.text = getString(R.string.deselect_all)
             viewModel.selectAll()
         }
         // Select or deselect all can touch every row, so the whole list is rebound.

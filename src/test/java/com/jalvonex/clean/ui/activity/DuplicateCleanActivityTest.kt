@@ -58,8 +58,14 @@ class DuplicateCleanActivityTest {
         val detail = Robolectric.buildActivity(DuplicateDetailActivity::class.java, detailIntent).setup().get()
         val copies = detail.findViewById<RecyclerView>(R.id.duplicate_detail_files)
         settle()
-        // keep b instead of a
-        for (row in 0..1) copies.getChildAt(row).findViewById<View>(R.id.item_duplicate_detail_select_status).performClick()
+        // the toolbar button names its next action: select all, then deselect all; then keep b instead of a
+        val detailAll = detail.findViewById<TextView>(R.id.duplicate_toolbar_select_all)
+        detailAll.performClick()
+        assertEquals("Deselect all", detailAll.text.toString())
+        detailAll.performClick()
+        assertEquals("Select all", detailAll.text.toString())
+        settle()
+        copies.getChildAt(0).findViewById<View>(R.id.item_duplicate_detail_select_status).performClick()
         detail.findViewById<View>(R.id.duplicate_toolbar_back).performClick()
         shadowOf(screen).receiveResult(detailIntent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
         settle()
