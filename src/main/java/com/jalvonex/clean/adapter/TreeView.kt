@@ -13,9 +13,9 @@ class TreeView @JvmOverloads constructor(
     : RecyclerView(context, attrs, defStyle), ISelectableTreeAction, ITreeAction {
     var linearLayoutManager: LinearLayoutManager
     /**
-     * 根节点
+     * 根节点. Read from the adapter, so a root set later with setRootNode counts here too.
      */
-    private var root: TreeNode? = null
+    private val root: TreeNode? get() = adapter?.root
 
     /**
      * 是否是条目移动
@@ -56,7 +56,6 @@ class TreeView @JvmOverloads constructor(
         (adapter as? TreeViewAdapter<*>)?.let {
             this.adapter = it
             it.setTreeView(this)  //初始化treeview
-            root = it.root
             divider?.setAdapter(it)
         }
         super.setAdapter(adapter)
